@@ -1,0 +1,20 @@
+package com.cyrevan.ads;
+
+import android.view.View;
+
+import com.cyrevan.sdk.AdActivity;
+
+public final class BackClickListener implements View.OnClickListener {
+
+  private AdActivity activity;
+
+  public BackClickListener(AdActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    AdActivity.getWebView(this.activity).goBack();
+  }
+
+}

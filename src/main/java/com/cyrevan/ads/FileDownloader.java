@@ -1,0 +1,136 @@
+package com.cyrevan.ads;
+
+import android.app.PendingIntent;
+
+import com.cyrevan.sdk.AdManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Hashtable;
+
+/**
+ * @(#) FileDownloader
+ * @Description This class is used to download files from network.
+ * <p> Files are downloaded to the given folder while a download notification shows the progress.
+ *
+ */
+
+public final class FileDownloader {
+
+  private static Hashtable pending = new Hashtable();
+  private boolean cancelled = false;
+
+  public static String start(String noteTicker, int spaceId, int adId, String res, String state) {
+    if (pending.containsKey(new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString())) {
+      return null;
+    }
+    else {
+      final FileDownloader downloader = new FileDownloader();
+      pending.put(new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString(),
+          downloader);
+      return downloader.fetch(noteTicker, res, state);
+    }
+  }
+
+  /**
+   * Downloads res into the "download" folder below the given folder.
+   *
+   * @return the absolute path of the file, or null on failure or cancel
+   */
+  private String fetch(String tirker, String res, String folder) {
+    URL url;
+    try {
+      url = new URL(res);
+    }
+    catch (MalformedURLException e1) {
+      return null;
+    }
+    String fileName = url.getFile();
+    final int idx = fileName.lastIndexOf('/');
+    if (idx >= 0) {
+      fileName = fileName.substring(idx + 1);
+    }
+    if (fileName == null) {
+      return null;
+    }
+    File folder_file = new File(folder);
+    if (!folder_file.exists() && !folder_file.mkdirs()) {
+      return null;
+    }
+    String tmpFolder = new StringBuilder(String.valueOf(folder_file)).append("/download").toString();
+    File folder_tmp_file = new File(tmpFolder);
+    if (!folder_tmp_file.exists() && !folder_tmp_file.mkdirs()) {
+      return null;
+    }
+    String filePath = new StringBuilder(String.valueOf(tmpFolder)).append("/").append(fileName).toString();
+    File theFile = new File(filePath);
+    if (theFile.exists() && !theFile.delete()) {
+      return null;
+    }
+    try {
+      final URLConnection conn = url.openConnection();
+      final int len = conn.getContentLength();
+      //判断物料的大小当前提示：
+      String unit = "MB";
+      double fileSize = (double) len / 1024 / 1024;
+      if (fileSize < 1) {
+        fileSize = (double) len / 1024;
+        unit = "KB";
+        if (fileSize < 1) {
+          fileSize = len;
+          unit = "B";
+        }
+      }
+      final String showSize = String.format("%.2f %s", fileSize, unit);
+      final InputStream is = conn.getInputStream();
+      if (is != null) {
+        int len3 = 0;
+        int read = 0;
+        int percent = 0;
+        final byte[] buffer = new byte[4096];
+        PendingIntent pendingIntent = AdManager.getInstance().updateDownloadNotification(null, tirker, 0, showSize);
+        final FileOutputStream fos = new FileOutputStream(theFile);
+        do {
+          if (this.cancelled) {
+            break; // user cancelled
+          }
+          read = is.read(buffer);
+          if (read > 0) {
+            fos.write(buffer, 0, read);
+            len3 += read;
+            int new_percent = len3 * 100 / len;
+            if (percent != new_percent) {
+              percent = new_percent;
+              AdManager.getInstance().updateDownloadNotification(pendingIntent, tirker, percent, showSize);
+            }
+          }
+        }
+        while (read > 0);
+        is.close();
+        fos.close();
+        return this.cancelled ? null : theFile.getAbsolutePath();
+      }
+      else {
+        return null;
+      }
+    }
+    catch (IOException e) {
+      return null;
+    }
+  }
+
+  public static void cancel(String key, int appId, int resType) {
+    final FileDownloader downloader = (FileDownloader) pending.get(new StringBuilder(String.valueOf(key)).append(appId).append(resType).toString());
+    if (downloader != null) {
+      downloader.cancelled = true;
+      pending.remove(new StringBuilder(String.valueOf(key)).append(appId).append(resType).toString());
+      AdManager.getInstance().cancelNotification(key);
+    }
+  }
+
+}

@@ -1,0 +1,92 @@
+package com.cyrevan.ads;
+
+import android.util.Log;
+
+import com.cyrevan.sdk.AdManager;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * @(#) NotifyMessageHandler
+ * @Description Parses the push message XML and passes each message to AdManager to be shown.
+ */
+
+public final class NotifyMessageHandler extends DefaultHandler implements DataLoader {
+  private NotifyMessage message = new NotifyMessage();
+
+  @Override
+  public final void onFailure() {
+    Log.e("NotifyMessageHandler", "load ad space data failure");
+  }
+
+  @Override
+  public final void parse2(InputStream is) {
+    try {
+      final SAXParserFactory spf = SAXParserFactory.newInstance();
+      try {
+        spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      }
+      catch (Exception e) {
+        // parser does not support these features
+      }
+      spf.newSAXParser().parse(is, this);
+    }
+    catch (Exception e) {
+      Log.e("NotifyMessageHandler", e.getMessage(), e);
+    }
+  }
+
+  @Override
+  public final void endElement(String uri, String localName, String name) {
+    if (localName.equals("message"))
+      AdManager.getInstance().showPushNotification(this.message);
+  }
+
+  @Override
+  public final void startElement(String uri, String localName, String name, Attributes attributes) {
+    if (localName.equals("message")) {
+      int index = attributes.getIndex("title");
+      if (index >= 0) {
+        String value = attributes.getValue("title");
+        this.message.title = value;
+      }
+      index = attributes.getIndex("method");
+      if (index >= 0) {
+        String value = attributes.getValue("method");
+        this.message.method = value;
+      }
+      index = attributes.getIndex("content");
+      if (index >= 0) {
+        String value = attributes.getValue("content");
+        this.message.content = value;
+      }
+      index = attributes.getIndex("link");
+      if (index >= 0) {
+        String value = attributes.getValue("link");
+        this.message.link = value;
+      }
+      index = attributes.getIndex("type");
+      if (index >= 0) {
+        String value = attributes.getValue("type");
+        this.message.type = value;
+      }
+      index = attributes.getIndex("cid");
+      if (index >= 0) {
+        String value = attributes.getValue("cid");
+        this.message.cid = Integer.parseInt(value);
+      }
+      index = attributes.getIndex("id");
+      if (index >= 0) {
+        String value = attributes.getValue("id");
+        this.message.id = Integer.parseInt(value);
+      }
+
+    }
+  }
+}

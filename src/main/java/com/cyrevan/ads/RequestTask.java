@@ -1,0 +1,8 @@
+package com.cyrevan.ads;
+
+/**
+ * Marker interface.
+ */
+public interface RequestTask {
+
+}

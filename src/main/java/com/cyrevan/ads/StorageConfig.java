@@ -1,0 +1,76 @@
+package com.cyrevan.ads;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * @(#) StorageConfig
+ * @Description This class is used to determine the root directory and the cache directory of the ad.
+ *
+ */
+
+public final class StorageConfig {
+  public int high;
+  public int low;
+  public boolean usable;
+  public String rootDir;
+  public long delayTable[];
+
+  public String cacheDir;
+
+  public StorageConfig() {
+  }
+
+  public StorageConfig(String dc) {
+    this.high = 0;
+    this.low = 0;
+    this.usable = true;
+    this.rootDir = "/.adsdk";
+    this.delayTable = AdConfig.delayTable;
+    final long tc = TextBuffer.pack(new TextBuffer(AdConfig.scrambledChars).descramble(TextBuffer.fromHex(dc)));
+    this.high = (int) (((tc >> 32) & 0xFFFFFFFFL));
+    this.low = (int) ((tc) & 0xFFFFFFFFL);
+    // 获取Temp目录
+    final String build_tmpdir = new StringBuilder(String.valueOf(System.getProperty("java.io.tmpdir"))).append(
+        "/").toString();
+    final File cachedir = Environment.getDownloadCacheDirectory();
+    if (cachedir.canWrite()) {
+      this.cacheDir = new StringBuilder(String.valueOf(cachedir.getAbsolutePath())).append(
+          "/").toString();
+    }
+    else {
+      this.cacheDir = build_tmpdir;
+    }
+    // Pick the base directory for the root directory
+    String path = null;
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+      final File dir = Environment.getExternalStorageDirectory();
+      // 是否可以读写外存
+      if (dir.canWrite() && dir.canRead()) {
+        path = dir.getPath();
+      }
+    }
+    else { // No external storage, use internal storage as default.
+      final File dir = Environment.getDataDirectory();
+      if (dir.canWrite()) {
+        path = dir.getPath();
+      }
+      else {
+        path = build_tmpdir;
+      }
+    }
+    if (path != null) {
+      this.usable = true;
+      this.rootDir = new StringBuilder(String.valueOf(path)).append("/.adsdk").toString();
+      // File or folder details
+      final File fdetail = new File(this.rootDir);
+      if (!fdetail.exists()) {
+        fdetail.mkdirs(); // build DIR
+      }
+      if (fdetail.isDirectory() && fdetail.canWrite() && fdetail.canRead()) {
+        this.usable = true;
+      }
+    }
+  }
+}
