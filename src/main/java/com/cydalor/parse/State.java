@@ -14,7 +14,7 @@ public class State implements Parcelable {
 
 	private String code = null;
 
-	private ArrayList zones = null;
+	private ArrayList<Zone> zones = null;
 
 	/**
 	 * Only name and code are read from the parcel, so zones stays null and addZone or getZones on
@@ -53,7 +53,7 @@ public class State implements Parcelable {
 	 * @return the zones
 	 */
 
-	public final ArrayList getZones() {
+	public final ArrayList<Zone> getZones() {
 		return this.zones;
 	}
 
