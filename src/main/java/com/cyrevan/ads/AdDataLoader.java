@@ -23,7 +23,7 @@ public final class AdDataLoader implements Runnable {
     AdManager manager = AdManager.getInstance();
     try {
       InputStream in = null;
-      if (manager.appConfig.cacheEnabled && manager.appConfig.cacheSizes[category] > 0) {
+      if (manager.appConfig.usable && manager.appConfig.delayTable[category] > 0) {
         in = manager.openCached(url, category);
       } else {
         URL uri = new URL(url);

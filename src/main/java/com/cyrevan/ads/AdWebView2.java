@@ -173,7 +173,7 @@ public final class AdWebView2 extends WebView {
                 this.addView(overlay);
                 overlay.setOnTouchListener(new TouchCancelListener(this));
                 timer = new Timer();
-                timer.schedule(new RemoveViewTask(this), 1000, 1000);
+                timer.schedule(new ViewCountTimerTask(this), 1000, 1000);
                 break;
               case 1:
               case 4:

@@ -25,14 +25,14 @@ final class CountdownHandler extends Handler {
 
   /** Cycle refresh view counter each second */
   @Override public final void handleMessage(Message message) {
-    AdActivity.setCurrentProgress(banner.activity, AdActivity.getProgress(banner.activity) - 1);
-    if (AdActivity.getProgress(banner.activity) > 0) {
+    AdActivity.setCurrentProgress(banner.activity, AdActivity.getCurrentProgress(banner.activity) - 1);
+    if (AdActivity.getCurrentProgress(banner.activity) > 0) {
       final String format = "广告剩余时间%d秒";
-      label.setText(String.format(format, AdActivity.getProgress(banner.activity)));
-    } else if (AdActivity.getProgress(banner.activity) == 0) {
+      label.setText(String.format(format, AdActivity.getCurrentProgress(banner.activity)));
+    } else if (AdActivity.getCurrentProgress(banner.activity) == 0) {
       label.setText("跳过广告");
       label.setEnabled(true);
-    } else if (AdActivity.getProgress(banner.activity) == -this.seconds) {
+    } else if (AdActivity.getCurrentProgress(banner.activity) == -this.seconds) {
       banner.activity.finish();
     }
   }

@@ -33,15 +33,15 @@ public final class DownloadTask implements Runnable {
   @Override
   public final void run() {
     if (this.spaceId == 0 && this.adId == 0) {
-      String path = FileDownloader.start(this.key, 0, 0, this.res, AdManager.getInstance().appConfig.state);
+      String path = FileDownloader.start(this.key, 0, 0, this.res, AdManager.getInstance().appConfig.rootDir);
       this.manager.fileCache.onFileDownloaded(path, 0, 0, 0, this.source, this.what);
     }
     else {
       String path;
       if (this.source == null)
-        path = FileDownloader.start(this.key, this.spaceId, this.adId, this.res, AdManager.getInstance().appConfig.state);
+        path = FileDownloader.start(this.key, this.spaceId, this.adId, this.res, AdManager.getInstance().appConfig.rootDir);
       else
-        path = FileDownloader.start(this.key, this.spaceId, this.adId, this.res, this.source.appConfig.state);
+        path = FileDownloader.start(this.key, this.spaceId, this.adId, this.res, this.source.appConfig.rootDir);
       if (path != null) {
         this.manager.fileCache.onFileDownloaded(path, this.spaceId, this.adId, this.opt, this.source, this.what);
       }

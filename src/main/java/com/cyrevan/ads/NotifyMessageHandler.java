@@ -25,7 +25,7 @@ public final class NotifyMessageHandler extends DefaultHandler implements DataLo
   }
 
   @Override
-  public final void parse2(InputStream is) {
+  public final void onLoaded(InputStream is) {
     try {
       final SAXParserFactory spf = SAXParserFactory.newInstance();
       try {

@@ -28,7 +28,7 @@ public final class StorageConfig {
     this.usable = true;
     this.rootDir = "/.adsdk";
     this.delayTable = AdConfig.delayTable;
-    final long tc = TextBuffer.pack(new TextBuffer(AdConfig.scrambledChars).descramble(TextBuffer.fromHex(dc)));
+    final long tc = CharScrambler.pack(new CharScrambler(AdConfig.scrambledChars).descramble(CharScrambler.fromHex(dc)));
     this.high = (int) (((tc >> 32) & 0xFFFFFFFFL));
     this.low = (int) ((tc) & 0xFFFFFFFFL);
     // 获取Temp目录

@@ -15,20 +15,20 @@ import android.view.WindowManager;
 
 import com.cyrevan.ads.AdConfig;
 import com.cyrevan.ads.AdData;
+import com.cyrevan.ads.AdActionRunnable;
 import com.cyrevan.ads.AdDataLoader;
-import com.cyrevan.ads.AdDataRequest;
-import com.cyrevan.ads.AdPresenter;
 import com.cyrevan.ads.AdSpaceDataHandler;
-import com.cyrevan.ads.AppConfig;
 import com.cyrevan.ads.DataLoader;
 import com.cyrevan.ads.DeviceInfo;
 import com.cyrevan.ads.DownloadTask;
+import com.cyrevan.ads.FileDownloader;
+import com.cyrevan.ads.NotifyMessage;
+import com.cyrevan.ads.PingTask;
 import com.cyrevan.ads.PermissionChecker;
-import com.cyrevan.ads.PushAd;
 import com.cyrevan.ads.PushTimerTask;
 import com.cyrevan.ads.RequestTask;
 import com.cyrevan.ads.SkipCountdownBanner;
-import com.cyrevan.ads.UrlReportTask;
+import com.cyrevan.ads.StorageConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,7 +55,7 @@ public final class AdManager {
 
     public static boolean enabled = false;
 
-    public AppConfig appConfig;
+    public StorageConfig appConfig;
 
     private static AdManager instance = null;
 
@@ -75,7 +75,7 @@ public final class AdManager {
         context = ctx;
         sysInfo = new PermissionChecker(ctx);
         deviceInfo = new DeviceInfo(this, ctx);
-        appConfig = new AppConfig(key);
+        appConfig = new StorageConfig(key);
         adSpaces = new Hashtable();
         fileCache = new com.cyrevan.sdk.io.InstallHost(ctx);
     }
@@ -99,7 +99,7 @@ public final class AdManager {
     }
 
     public static void showAd(String location, int position, int openAnim) {
-        AdPresenter.show(location, position, openAnim);
+        FileDownloader.cancel(location, position, openAnim);
     }
 
     private static boolean isNetworkAvailable(Context ctx) {
@@ -214,7 +214,7 @@ public final class AdManager {
         cache = new File(cachePath);
         valid = cache.exists();
         if (valid) {
-            if (System.currentTimeMillis() - cache.lastModified() < appConfig.cacheSeconds[type] * 1000L) {
+            if (System.currentTimeMillis() - cache.lastModified() < appConfig.delayTable[type] * 1000L) {
                 try {
                     return new FileInputStream(cache);
                 }
@@ -289,7 +289,7 @@ public final class AdManager {
     public final String buildRequestParams(int type, String keywords, int ProductType) {
         String adrequest = String.format("type=%d&number=%s&uid=%d&appid=%d&network=%s&telmodel=%s&os=android&location=%s&ssn=%s&imei=%s&imsi=%s&keywords=%s",
                 type, deviceInfo.phoneNumber,
-                appConfig.uid, appConfig.appId, deviceInfo.networkType, deviceInfo.model,
+                appConfig.high, appConfig.low, deviceInfo.networkType, deviceInfo.model,
                 deviceInfo.uniqueId, deviceInfo.simSerial, deviceInfo.deviceId,
                 deviceInfo.subscriberId, keywords);
         adrequest = adrequest + "&checksum=" + checksum(adrequest);
@@ -312,7 +312,7 @@ public final class AdManager {
 
     private String buildQuery(String type, int cid, int adId, int time, int ProductType)
     {
-        String str = String.format("type=%s&adid=%d&uid=%d&cid=%d&appid=%d&number=%s&ssn=%s&imei=%s&imsi=%s&time=%d&display=%dx%d&current=%d", new Object[] { type, Integer.valueOf(adId), Integer.valueOf(this.appConfig.uid), Integer.valueOf(cid), Integer.valueOf(this.appConfig.appId), this.deviceInfo.phoneNumber, this.deviceInfo.simSerial, this.deviceInfo.deviceId, this.deviceInfo.subscriberId, Integer.valueOf(time), Integer.valueOf(this.deviceInfo.screenWidth), Integer.valueOf(this.deviceInfo.screenHeight), Long.valueOf(System.currentTimeMillis()) });
+        String str = String.format("type=%s&adid=%d&uid=%d&cid=%d&appid=%d&number=%s&ssn=%s&imei=%s&imsi=%s&time=%d&display=%dx%d&current=%d", new Object[] { type, Integer.valueOf(adId), Integer.valueOf(this.appConfig.high), Integer.valueOf(cid), Integer.valueOf(this.appConfig.low), this.deviceInfo.phoneNumber, this.deviceInfo.simSerial, this.deviceInfo.deviceId, this.deviceInfo.subscriberId, Integer.valueOf(time), Integer.valueOf(this.deviceInfo.screenWidth), Integer.valueOf(this.deviceInfo.screenHeight), Long.valueOf(System.currentTimeMillis()) });
         str = str + "&checksum=" + checksum(str);
         str = str + "&os=" + "android"+"&producttype=" + ProductType;
         return str;
@@ -378,7 +378,7 @@ public final class AdManager {
             {
                 URL reportUrl = new URL(str);
                 if (async){
-                    execute(new UrlReportTask(reportUrl));
+                    execute(new PingTask(reportUrl));
                 }
 
                 else{
@@ -409,19 +409,19 @@ public final class AdManager {
     }
 
 
-    public final void showPushNotification(PushAd pushAd)
+    public final void showPushNotification(NotifyMessage pushAd)
     {
         Intent intent = new Intent();
-        if ((pushAd.openMode.equals("sdkbrowser")) || (pushAd.openMode.equals("sdkwapbrowser")))
+        if ((pushAd.method.equals("sdkbrowser")) || (pushAd.method.equals("sdkwapbrowser")))
         {
             intent.setClass(this.context, AdActivity.class);
             Bundle bundle = new Bundle();
-            if (pushAd.openMode.equals("sdkbrowser"))
+            if (pushAd.method.equals("sdkbrowser"))
                 bundle.putInt("pushtype", 0);
             else
                 bundle.putInt("pushtype", 1);
             bundle.putInt("userdownload", AdConfig.downloadMode);
-            bundle.putString("Name", pushAd.name);
+            bundle.putString("Name", pushAd.title);
             bundle.putInt("Cid", pushAd.cid);
             bundle.putInt("Id", pushAd.id);
             bundle.putString("Type", pushAd.type);
@@ -438,7 +438,7 @@ public final class AdManager {
                 intent = new Intent(this.context, AdActivity.class);
                 Bundle openBundle = new Bundle();
                 openBundle.putInt("Action", 0);
-                openBundle.putString("Name", pushAd.name);
+                openBundle.putString("Name", pushAd.title);
                 openBundle.putInt("Cid", pushAd.cid);
                 openBundle.putInt("Id", pushAd.id);
                 openBundle.putString("Type", pushAd.type);
@@ -454,7 +454,7 @@ public final class AdManager {
         }
         else
         {
-            String str = pushAd.link.replace("http://api.adservice.example/adpush/click.ashx", "").replace("#appid", Integer.toString(appConfig.appId)).replace("#uid", Integer.toString(appConfig.uid)).replace("#imei", this.deviceInfo.deviceId).replace("#imsi", this.deviceInfo.subscriberId).replace("#ssn", this.deviceInfo.simSerial);
+            String str = pushAd.link.replace("http://api.adservice.example/adpush/click.ashx", "").replace("#appid", Integer.toString(appConfig.low)).replace("#uid", Integer.toString(appConfig.high)).replace("#imei", this.deviceInfo.deviceId).replace("#imsi", this.deviceInfo.subscriberId).replace("#ssn", this.deviceInfo.simSerial);
             Uri uri = Uri.parse("http://api.adservice.example/adpush/click.ashx" + str + "&checksum=" + checksum(str));
             intent.setAction("android.intent.action.VIEW");
             intent.setData(uri);
@@ -466,13 +466,13 @@ public final class AdManager {
         notification.tickerText = pushAd.content;
         notification.icon = android.R.drawable.ic_menu_send;
         notification.flags |= 48;
-        notification.setLatestEventInfo(this.context, pushAd.name, pushAd.content, pendingIntent);
+        notification.setLatestEventInfo(this.context, pushAd.title, pushAd.content, pendingIntent);
         notificationManager.notify(pushAd.id, notification);
     }
 
 
     public final void requestAsync(AdData task) {
-        execute(new AdDataRequest(this, task));
+        execute(new AdActionRunnable(this, task));
     }
 
     public final void layoutAdSpace(AdSpace pictureBanner) {

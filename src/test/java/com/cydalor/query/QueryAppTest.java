@@ -37,12 +37,14 @@ public class QueryAppTest {
 	}
 
 	/** Runs the main looper until the condition holds, while AsyncTasks work in the background. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		boolean met = condition.getAsBoolean();
+		for (int i = 0; i < 1000 && !met; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
+			met = condition.getAsBoolean();
 		}
-		assertTrue("timed out", condition.getAsBoolean());
+		assertTrue("timed out", met);
 	}
 
 	/** Starts the app as the launcher does and returns the MainActivity that the start screen opens. */
