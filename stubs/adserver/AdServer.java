@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -41,6 +42,7 @@ public final class AdServer {
   private final List<Element> ads = new ArrayList<>();
   private final List<Element> messages = new ArrayList<>();
   private final Map<String, Integer> files = new LinkedHashMap<>();
+  private final Map<String, Integer> delays = new LinkedHashMap<>();
   private final List<String> reports = new ArrayList<>();
   private int rejected = 0;
   private final HttpServer server;
@@ -58,9 +60,11 @@ public final class AdServer {
     elements(root, "file", fileList);
     for (Element file : fileList) {
       files.put(file.getAttribute("path"), Integer.valueOf(file.getAttribute("size")));
+      delays.put(file.getAttribute("path"), file.hasAttribute("delay") ? Integer.valueOf(file.getAttribute("delay")) : 0);
     }
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/", this::handle);
+    server.setExecutor(Executors.newCachedThreadPool());
     server.start();
   }
 
@@ -215,8 +219,19 @@ public final class AdServer {
     }
     exchange.getResponseHeaders().set("Content-Type", type);
     exchange.sendResponseHeaders(status, body.length);
+    final int delay = delays.containsKey(path) ? delays.get(path) : 0;
     try (OutputStream out = exchange.getResponseBody()) {
-      out.write(body);
+      for (int at = 0; at < body.length; at += 4096) {
+        if (delay > 0) {
+          try {
+            Thread.sleep(delay);
+          } catch (InterruptedException e) {
+            return;
+          }
+        }
+        out.write(body, at, Math.min(4096, body.length - at));
+        out.flush();
+      }
     }
   }
 

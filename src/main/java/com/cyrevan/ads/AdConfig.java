@@ -14,9 +14,9 @@ public final class AdConfig {
   public static int downloadMode = 1;
   public static String downloadButtonText = "下载";
   /** Seconds between push polls; 0 turns the timer off. */
-  public static int refreshInterval = 0;
+  public static int refreshInterval = 300;
   /** 1: poll push.ashx. */
-  public static int pushMode = 0;
+  public static int pushMode = 1;
   public static int upgradeVersion = -1;
   public static String upgradeInfo = "";
   public static String upgradeLink = "";

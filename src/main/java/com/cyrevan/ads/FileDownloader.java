@@ -50,7 +50,7 @@ public final class FileDownloader {
     catch (MalformedURLException e1) {
       return null;
     }
-    String fileName = url.getFile();
+    String fileName = url.getPath();
     final int idx = fileName.lastIndexOf('/');
     if (idx >= 0) {
       fileName = fileName.substring(idx + 1);
@@ -113,6 +113,10 @@ public final class FileDownloader {
         while (read > 0);
         is.close();
         fos.close();
+        if (this.cancelled) {
+          // an update made while cancel ran may have brought the notification back
+          AdManager.getInstance().cancelNotification(tirker);
+        }
         return this.cancelled ? null : theFile.getAbsolutePath();
       }
       else {

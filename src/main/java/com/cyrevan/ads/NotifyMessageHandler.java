@@ -28,6 +28,7 @@ public final class NotifyMessageHandler extends DefaultHandler implements DataLo
   public final void onLoaded(InputStream is) {
     try {
       final SAXParserFactory spf = SAXParserFactory.newInstance();
+      spf.setNamespaceAware(true);
       try {
         spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
         spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

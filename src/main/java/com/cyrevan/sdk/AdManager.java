@@ -181,7 +181,7 @@ public final class AdManager {
         else {
             pi = pending;
             if (pi == null)
-                pi = PendingIntent.getActivity(context, 0, null, 0);
+                pi = PendingIntent.getActivity(context, 0, new Intent(), 0);
 
             Notification notify = new Notification();
             notify.icon = android.R.drawable.stat_sys_download;
@@ -460,7 +460,7 @@ public final class AdManager {
             intent.setData(uri);
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, pushAd.id);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, pushAd.id, intent, 0);
         NotificationManager notificationManager = (NotificationManager)this.context.getSystemService("notification");
         Notification notification = new Notification();
         notification.tickerText = pushAd.content;

@@ -101,6 +101,11 @@ public class AdSdkTest {
   /** Each test starts a new app process: no AdManager and no push timer yet. */
   @Before
   public void newProcessOnARealPhone() throws Exception {
+    newProcess();
+    host("860000000000001");
+  }
+
+  static void newProcess() throws Exception {
     server();
     final Field instance = AdManager.class.getDeclaredField("instance");
     instance.setAccessible(true);
@@ -109,7 +114,6 @@ public class AdSdkTest {
       AdManager.timer.cancel();
       AdManager.timer = null;
     }
-    host("860000000000001");
   }
 
   @Test
