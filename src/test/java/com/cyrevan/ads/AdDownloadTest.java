@@ -35,6 +35,11 @@ import com.cyrevan.sdk.AdManager;
 import com.cyrevan.sdk.AdSpace;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.List;
 
 import org.junit.Before;
@@ -123,6 +128,33 @@ public class AdDownloadTest {
     waitFor(() -> server.reports("/down.ashx").size() == downs + 1
         && server.reports("/install.ashx").size() == installs + 1);
     assertTrue(server.reports("/install.ashx").get(installs).startsWith("type=package:com.example.puzzle&adid=201&"));
+  }
+
+  @Test
+  public void modeTwoOpensTheDetailPageWhoseLinkAsks() throws Exception {
+    click(ad(installBanner("2"), 0));
+    final Intent detail = nextStarted();
+    assertEquals(1, detail.getIntExtra("create", 0));
+    final AdActivity page = Robolectric.buildActivity(AdActivity.class, detail).setup().get();
+    final AdWebView web = AdActivity.getWebView(page);
+    final String url = shadowOf(web).getLastLoadedUrl();
+    assertEquals("http://api.adsdk.example/ads/downdetail.aspx?&adid=201", url);
+
+    final String html = new String(readAll(new URL(url).openStream()), StandardCharsets.UTF_8);
+    final Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+    assertTrue(link.find());
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+    final Intent ask = nextStarted();
+    assertEquals(1, ask.getIntExtra("Action", -9));
+    assertEquals(1, ask.getIntExtra("userdownload", -9));
+    assertEquals("Puzzle game", ask.getStringExtra("Name"));
+    assertEquals("http://d.adservice.example/files/puzzle.apk", ask.getStringExtra("Link"));
+  }
+
+  static byte[] readAll(InputStream in) throws Exception {
+    try (InputStream stream = in) {
+      return stream.readAllBytes();
+    }
   }
 
   @Test
@@ -224,6 +256,8 @@ public class AdDownloadTest {
     assertTrue(browser.getDataString().startsWith(
         "http://api.adservice.example/adpush/click.ashx?appid=" + AdManager.getInstance().appConfig.low));
 
+    // the notification is tapped once the app's process has gone
+    AdSdkTest.newProcess();
     final int downs = server.reports("/adpush/down.ashx").size();
     Robolectric.buildActivity(AdActivity.class, install).setup();
     yes(ShadowAlertDialog.getLatestAlertDialog());

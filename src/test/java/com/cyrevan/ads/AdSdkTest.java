@@ -98,7 +98,7 @@ public class AdSdkTest {
     return started[0];
   }
 
-  /** Each test starts a new app process: no AdManager and no push timer yet. */
+  /** Each test starts a new app process: no AdManager, no push timer and no settings yet. */
   @Before
   public void newProcessOnARealPhone() throws Exception {
     newProcess();
@@ -114,6 +114,9 @@ public class AdSdkTest {
       AdManager.timer.cancel();
       AdManager.timer = null;
     }
+    AdConfig.state = 0;
+    AdConfig.configLoaded = false;
+    AdConfig.upgradeVersion = -1;
   }
 
   @Test
@@ -165,6 +168,11 @@ public class AdSdkTest {
     final AdActivity page = Robolectric.buildActivity(AdActivity.class, nextStarted()).setup().get();
     final AdWebView web = AdActivity.getWebView(page);
     assertEquals("http://www.shop.example/sale?ad=101#11|101|open", shadowOf(web).getLastLoadedUrl());
+    final int seconds = server.reports("/secondclick.ashx").size();
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.shop.example/tea?x=1");
+    waitFor(() -> server.reports("/secondclick.ashx").size() == seconds + 1);
+    assertTrue(server.reports("/secondclick.ashx").get(seconds)
+        .startsWith("type=open&clicknum=1&url=http%3A%2F%2Fwww.shop.example%2Ftea%3Fx%3D1&adid=101&"));
 
     final ViewGroup bar = (ViewGroup) ((ViewGroup) web.getParent()).getChildAt(1);
     final ViewGroup buttons = (ViewGroup) bar.getChildAt(1);
@@ -218,11 +226,18 @@ public class AdSdkTest {
   }
 
   @Test
-  public void noReportLeavesAnEmulator() throws Exception {
-    host("000000000000000");
+  public void noReportLeavesAnEmulatorNorAPhoneTheServerSilenced() throws Exception {
     final int clicks = server.reports("/click.ashx").size();
-    final AdSpace space = attach(0, 2);
-    click(ad(space, 0));
+    server.settings.put("state", "0");
+    try {
+      click(ad(attach(0, 2), 0));
+      nextStarted();
+    } finally {
+      server.settings.put("state", "1");
+    }
+    newProcess();
+    host("000000000000000");
+    click(ad(attach(0, 2), 0));
     nextStarted();
     Thread.sleep(300);
     assertEquals(clicks, server.reports("/click.ashx").size());
