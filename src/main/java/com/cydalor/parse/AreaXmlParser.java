@@ -3,7 +3,10 @@ package com.cydalor.parse;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.SAXException;
 
 /**
  * Parses china.xml into an AreaRepository through ZoneXmlHandler.
@@ -16,9 +19,7 @@ public final class AreaXmlParser {
 			// ZoneXmlHandler matches on local names.
 			factory.setNamespaceAware(true);
 			factory.newSAXParser().parse(input, new ZoneXmlHandler(areas));
-		} catch (IOException e) {
-			throw e;
-		} catch (Exception e) {
+		} catch (ParserConfigurationException | SAXException e) {
 			throw new IOException(e);
 		} finally {
 			input.close();

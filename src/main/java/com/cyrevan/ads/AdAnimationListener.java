@@ -3,14 +3,12 @@ package com.cyrevan.ads;
 import android.view.animation.Animation;
 
 /**
- * The in-animation of the banner: the ad that flipped in counts its seconds from the end of it.
+ * The in-animation of the banner. It needs no action: FlipHandler has already reset the seconds
+ * of the ad that flips in.
  */
 final class AdAnimationListener implements Animation.AnimationListener {
 
-  private final AdFlipper flipper;
-
   AdAnimationListener(AdFlipper flipper) {
-    this.flipper = flipper;
   }
 
   @Override public final void onAnimationStart(Animation animation) {
@@ -20,9 +18,5 @@ final class AdAnimationListener implements Animation.AnimationListener {
   }
 
   @Override public final void onAnimationEnd(Animation animation) {
-    final AdWebView2 view = (AdWebView2) this.flipper.getCurrentView();
-    if (view != null) {
-      view.resetViewCount();
-    }
   }
 }
