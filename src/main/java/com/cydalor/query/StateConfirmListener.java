@@ -24,6 +24,7 @@ final class StateConfirmListener implements DialogInterface.OnClickListener
 		this.owner.activity.provinceEdit.setText(this.owner.activity.provinceNames[this.owner.activity.provinceIndex]);
 		//初始县市数据
 		int countyIndex = 0;
+		this.owner.activity.countyIndex = countyIndex;
 		//初始数据
 		ParseManager.getInstance();
 		// provinceIndex indexes both provinceNames and the repository's state list, so both must
@@ -35,8 +36,6 @@ final class StateConfirmListener implements DialogInterface.OnClickListener
 			//初始县市数据
 			List<Zone> tmpZones = this.owner.activity.selectedState.getZones();
 			final int len = tmpZones.size();
-			// With an empty zone list, selectedZone and countyNames keep the previous province's
-			// values.
 			if (len > 0)
 			{
 				//取第一个县市的数据
@@ -47,9 +46,15 @@ final class StateConfirmListener implements DialogInterface.OnClickListener
 				for (countyIndex = 0; countyIndex < len; countyIndex++)
 					this.owner.activity.countyNames[countyIndex] = tmpZones.get(countyIndex).getName();
 			}
+			else
+			{
+				// an empty zone list leaves no city chosen and none offered
+				this.owner.activity.selectedZone = null;
+				this.owner.activity.countyNames = new String[0];
+			}
 		}
 
 		//更新县市文本值
-		this.owner.activity.countyEdit.setText(this.owner.activity.selectedZone.getName());
+		this.owner.activity.countyEdit.setText(this.owner.activity.selectedZone == null ? "" : this.owner.activity.selectedZone.getName());
 	}
 }

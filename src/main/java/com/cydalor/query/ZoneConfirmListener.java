@@ -16,6 +16,9 @@ final class ZoneConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which)
 	{
+		// a province without cities offers none to confirm
+		if (this.owner.activity.countyIndex >= this.owner.activity.countyNames.length)
+			return;
 		//更新县市文本值
 		this.owner.activity.countyEdit.setText(this.owner.activity.countyNames[this.owner.activity.countyIndex]);
 		ParseManager.getInstance();

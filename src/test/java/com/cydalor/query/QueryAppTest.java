@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.cydalor.parse.AreaRepository;
+import com.cydalor.parse.State;
 
 import java.util.function.BooleanSupplier;
 
@@ -131,6 +132,32 @@ public class QueryAppTest {
 		assertEquals("保定", text(details, R.id.textview_query_city));
 		assertEquals("0312", text(details, R.id.textview_query_zonecode));
 		assertEquals("071000", text(details, R.id.textview_query_zipcode));
+	}
+
+	static void confirmCity(CityZoneSelectActivity select) {
+		select.findViewById(R.id.county_layout).performClick();
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void aNewProvinceStartsFromItsFirstCityOrFromNone() throws Exception {
+		MainActivity main = startApp();
+		AreaRepository.getInstance().addState(new State("钓鱼岛", "32"));
+		CityZoneSelectActivity select = openTab(main, "spec1", CityZoneSelectActivity.class);
+		pick(select, R.id.province_layout, 31);
+		assertEquals("", select.countyEdit.getText().toString());
+		confirmCity(select);
+		select.findViewById(R.id.query_button).performClick();
+		assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+
+		pick(select, R.id.province_layout, 10);
+		pick(select, R.id.county_layout, 2);
+		assertEquals("温州", select.countyEdit.getText().toString());
+		pick(select, R.id.province_layout, 2);
+		confirmCity(select);
+		assertEquals("石家庄", select.countyEdit.getText().toString());
+		select.findViewById(R.id.query_button).performClick();
+		assertEquals("0311", text(openDetails(select), R.id.textview_query_zonecode));
 	}
 
 	static CityZoneCodeDetails lookUp(CityZoneInputActivity input, String name) throws Exception {
