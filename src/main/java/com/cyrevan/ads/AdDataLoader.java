@@ -37,7 +37,6 @@ public final class AdDataLoader implements Runnable {
       }
     } catch (Exception e) {
       if (AdConfig.configLoaded) Log.e("AdLoader", "load data from '" + url + "' faild");
-      return;
     }
     callback.onFailure();
   }

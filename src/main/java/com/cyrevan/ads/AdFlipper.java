@@ -19,7 +19,7 @@ public final class AdFlipper extends ViewFlipper {
 
   AdSpace adSpace;
   boolean started = false;
-  private Timer timer = new java.util.Timer();
+  private Timer timer = null;
   private TimerTask task = null;
   public Handler handler = new FlipHandler(this);
 
@@ -50,6 +50,7 @@ public final class AdFlipper extends ViewFlipper {
     if (!started) {
       Log.d("AdSpace", "Floipping timer");
       task = new AdRotationTask(this);
+      timer = new java.util.Timer();
       timer.scheduleAtFixedRate(task, 1000, 1000);
       started = true;
     }
@@ -59,6 +60,7 @@ public final class AdFlipper extends ViewFlipper {
     if (started) {
       started = false;
       task.cancel();
+      timer.cancel();
       AdWebView2 view = (AdWebView2) AdSpace.getBannerView(this.adSpace).getCurrentView();
       if (view != null) {
         AdData data = view.getAdData();

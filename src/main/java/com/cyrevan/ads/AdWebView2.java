@@ -93,7 +93,7 @@ public final class AdWebView2 extends WebView {
 
   @Override protected final void onDraw(Canvas canvs) {
     super.onDraw(canvs);
-    int color = this.adData.getBorderColor();
+    int color = this.adData == null ? 0 : this.adData.getBorderColor();
     if (color != 0) {
       Paint paint = new Paint();
       paint.setColor(color);

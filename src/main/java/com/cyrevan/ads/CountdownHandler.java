@@ -25,6 +25,11 @@ final class CountdownHandler extends Handler {
 
   /** Cycle refresh view counter each second */
   @Override public final void handleMessage(Message message) {
+    // once the activity finishes, the countdown stops
+    if (banner.activity.isFinishing()) {
+      banner.timer.cancel();
+      return;
+    }
     AdActivity.setCurrentProgress(banner.activity, AdActivity.getCurrentProgress(banner.activity) - 1);
     if (AdActivity.getCurrentProgress(banner.activity) > 0) {
       final String format = "广告剩余时间%d秒";

@@ -23,7 +23,7 @@ import java.util.Hashtable;
 public final class FileDownloader {
 
   private static Hashtable pending = new Hashtable();
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
 
   public static String start(String noteTicker, int spaceId, int adId, String res, String state) {
     if (pending.containsKey(new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString())) {
@@ -33,7 +33,10 @@ public final class FileDownloader {
       final FileDownloader downloader = new FileDownloader();
       pending.put(new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString(),
           downloader);
-      return downloader.fetch(noteTicker, res, state);
+      final String path = downloader.fetch(noteTicker, res, state);
+      // finished, failed or cancelled: the same file may be downloaded again
+      pending.remove(new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString());
+      return path;
     }
   }
 
@@ -103,7 +106,7 @@ public final class FileDownloader {
           if (read > 0) {
             fos.write(buffer, 0, read);
             len3 += read;
-            int new_percent = len3 * 100 / len;
+            int new_percent = (int) (len3 * 100L / len);
             if (percent != new_percent) {
               percent = new_percent;
               AdManager.getInstance().updateDownloadNotification(pendingIntent, tirker, percent, showSize);

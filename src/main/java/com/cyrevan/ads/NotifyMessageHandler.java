@@ -52,6 +52,7 @@ public final class NotifyMessageHandler extends DefaultHandler implements DataLo
   @Override
   public final void startElement(String uri, String localName, String name, Attributes attributes) {
     if (localName.equals("message")) {
+      this.message = new NotifyMessage();
       int index = attributes.getIndex("title");
       if (index >= 0) {
         String value = attributes.getValue("title");

@@ -16,6 +16,7 @@ public final class SkipCountdownBanner implements AdSpaceCallback {
 
   AdActivity activity;
   private int seconds;
+  Timer timer;
 
   public SkipCountdownBanner() {
   }
@@ -56,7 +57,7 @@ public final class SkipCountdownBanner implements AdSpaceCallback {
     ad.addView(skipLabel, params);
     Handler handler = new CountdownHandler(this, skipLabel, seconds);
     TimerTask task = new HandlerTimerTask(handler);
-    Timer timer = new Timer();
+    timer = new Timer();
     timer.schedule(task, 1000, 1000);
   }
 }

@@ -25,7 +25,7 @@ public final class StorageConfig {
   public StorageConfig(String dc) {
     this.high = 0;
     this.low = 0;
-    this.usable = true;
+    this.usable = false;
     this.rootDir = "/.adsdk";
     this.delayTable = AdConfig.delayTable;
     final long tc = CharScrambler.pack(new CharScrambler(AdConfig.scrambledChars).descramble(CharScrambler.fromHex(dc)));
@@ -61,7 +61,7 @@ public final class StorageConfig {
       }
     }
     if (path != null) {
-      this.usable = true;
+      this.usable = false;
       this.rootDir = new StringBuilder(String.valueOf(path)).append("/.adsdk").toString();
       // File or folder details
       final File fdetail = new File(this.rootDir);

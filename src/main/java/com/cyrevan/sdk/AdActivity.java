@@ -137,6 +137,7 @@ public class AdActivity extends Activity {
             if (cid == 0 && id == 0) {
                 AdManager.getInstance().downloadFile(name, url, cid, id, productType, null, userDownload);
                 finish();
+                return;
             }
             if (AdManager.getInstance() == null) {
                 ActivityInfo activityInfo;
@@ -145,7 +146,7 @@ public class AdActivity extends Activity {
                 } catch (PackageManager.NameNotFoundException e) {
                     return;
                 }
-                AdManager.init(this, activityInfo.metaData.getString("com.cyrevan.sdk.keycode"));
+                AdManager.init(this, activityInfo.metaData.getString("com.cyrevan.sdk.keycode").substring(3));
                 if (AdManager.getInstance() != null) {
                     this.manager = AdManager.getInstance();
                 }
@@ -169,7 +170,7 @@ public class AdActivity extends Activity {
                     } catch (PackageManager.NameNotFoundException e2) {
                         return;
                     }
-                    AdManager.init(this, activityInfo2.metaData.getString("com.cyrevan.sdk.keycode"));
+                    AdManager.init(this, activityInfo2.metaData.getString("com.cyrevan.sdk.keycode").substring(3));
                     this.manager = AdManager.getInstance();
                     if (AdManager.getInstance() == null) {
                         return;
@@ -358,6 +359,7 @@ public class AdActivity extends Activity {
                             linearLayout.addView(relativeLayout);
                             return;
                         }
+                        finish();
                         return;
                     } else {
                         return;
@@ -403,7 +405,6 @@ public class AdActivity extends Activity {
                     builder.setPositiveButton("是", new StopDownloadListener(this, str, i3, i4, i, str2, str3));
                     builder.setNegativeButton("否", new CancelDownloadListener(this));
                     builder.show();
-                    finish();
                     break;
                 case 3:
                     int i5 = extras.getInt("Time", 5);

@@ -117,7 +117,7 @@ public final class AdManager {
                         return true;
                 }
             }
-            if (hasWifiState) {
+            if (hasWifiState && hasNetworkState) {
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
                 if (wifiInfo != null) {
                     NetworkInfo.State state = wifiInfo.getState();
@@ -200,7 +200,12 @@ public final class AdManager {
         if (stream == null) {
             return null;
         }
-        return Drawable.createFromStream(stream, path);
+        Drawable icon = Drawable.createFromStream(stream, path);
+        try {
+            stream.close();
+        } catch (IOException e) {
+        }
+        return icon;
     }
 
     public final InputStream openCached(String path, int type) {
@@ -254,11 +259,13 @@ public final class AdManager {
             stream = null;
         }
         if (stream == null) {
+            cache.delete();
             stream = null;
         }
         else if (valid) {
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(cache);
+                out = new FileOutputStream(cache);
                 byte buff[] = new byte[0x1000];
                 int count;
                 while ((count = stream.read(buff, 0, 0x1000)) > 0) {
@@ -269,7 +276,14 @@ public final class AdManager {
             }
             catch (IOException e) {
                 Log.e("FileCache", "Write cache file '" + cache.getAbsolutePath() + "' failure");
-                return stream;
+                try {
+                    if (out != null)
+                        out.close();
+                    stream.close();
+                } catch (IOException e2) {
+                }
+                cache.delete();
+                return null;
             }
 
             try {
@@ -291,7 +305,7 @@ public final class AdManager {
                 type, deviceInfo.phoneNumber,
                 appConfig.high, appConfig.low, deviceInfo.networkType, deviceInfo.model,
                 deviceInfo.uniqueId, deviceInfo.simSerial, deviceInfo.deviceId,
-                deviceInfo.subscriberId, keywords);
+                deviceInfo.subscriberId, Uri.encode(keywords));
         adrequest = adrequest + "&checksum=" + checksum(adrequest);
         if(ProductType == 138)
         {
@@ -349,17 +363,17 @@ public final class AdManager {
             else if (action == 5)
             {
                 str = "http://api.adservice.example/down.ashx?"+buildQuery(type, cid, adId, time,ProductType);
-                Log.e("down",str);
+                Log.e("down", str.substring(0, str.indexOf('?')));
             }
             else if (action == 3)
             {
                 str = "http://api.adservice.example/install.ashx?"+buildQuery(type, cid, adId, time,ProductType);
-                Log.e("install", str);
+                Log.e("install", str.substring(0, str.indexOf('?')));
             }
 
             else if (action == -1)
             {   str = "http://api.adservice.example/adpush/down.ashx?"+buildQuery(type, cid, adId, time,ProductType);
-                Log.e("url", str);
+                Log.e("url", str.substring(0, str.indexOf('?')));
             }
 
             else if (action == -2){
@@ -367,7 +381,7 @@ public final class AdManager {
             }
             else if (action == -3){
                 str = "http://api.adservice.example/adpush/click.ashx?"+buildQuery(type, cid, adId, time,ProductType);
-                Log.e("asdasdasd",str);
+                Log.e("asdasdasd", str.substring(0, str.indexOf('?')));
             }
 
             else
@@ -478,8 +492,8 @@ public final class AdManager {
     public final void layoutAdSpace(AdSpace pictureBanner) {
         if ((AdConfig.adSizeTable.length > pictureBanner.type)
                 && (AdConfig.adSizeTable[pictureBanner.type].length >= 2)
-                && (AdConfig.adSizeTable[pictureBanner.type][0].length >= this.deviceInfo.densityLevel)
-                && (AdConfig.adSizeTable[pictureBanner.type][1].length >= this.deviceInfo.densityLevel)) {
+                && (AdConfig.adSizeTable[pictureBanner.type][0].length > this.deviceInfo.densityLevel)
+                && (AdConfig.adSizeTable[pictureBanner.type][1].length > this.deviceInfo.densityLevel)) {
             float[] fSizes = AdConfig.adSizeTable[pictureBanner.type][0][this.deviceInfo.densityLevel];
             float[] iSizes = AdConfig.adSizeTable[pictureBanner.type][1][this.deviceInfo.densityLevel];
             if ((pictureBanner.type == 0) || (pictureBanner.type == 2)) {

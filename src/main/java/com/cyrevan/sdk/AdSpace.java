@@ -61,15 +61,16 @@ public final class AdSpace extends RelativeLayout {
         if (attrs != null) {
         	String namespace = "http://schemas.android.com/apk/res/" + context.getPackageName();
         	
-        	int bgColor = attrs.getAttributeUnsignedIntValue(namespace, "bgColor", Color.BLACK);
-        	if (bgColor > 0) {
+        	// opaque colours are negative ints; 0 is no colour set
+        	int bgColor = attrs.getAttributeUnsignedIntValue(namespace, "bgColor", 0);
+        	if (bgColor != 0) {
         		this.backgroundColor = bgColor;
         	}
         	
         	attrs.getAttributeUnsignedIntValue(namespace, "textColor", Color.BLACK);
 
         	int borerColor = attrs.getAttributeUnsignedIntValue(namespace, "borderColor", 0);
-        	if (borerColor > 0) {
+        	if (borerColor != 0) {
         		this.borderColor = borerColor;
         	}
 
@@ -95,7 +96,10 @@ public final class AdSpace extends RelativeLayout {
 		} catch (PackageManager.NameNotFoundException e) {
 			return key;
 		}
-		key = ai.metaData.getString("com.cyrevan.sdk.keycode");
+		key = ai.metaData == null ? null : ai.metaData.getString("com.cyrevan.sdk.keycode");
+		if (key == null) {
+			return key;
+		}
 		if (key.length() != 19) {
 			System.out.printf("APPKEY输入有误！！！");
 		}
@@ -222,9 +226,22 @@ public final class AdSpace extends RelativeLayout {
     }
 
     @Override
+    protected final void onDetachedFromWindow() {
+    	if (networkReceiver != null) {
+    		context.unregisterReceiver(networkReceiver);
+    		networkReceiver = null;
+    	}
+    	super.onDetachedFromWindow();
+    }
+
+    @Override
     public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
     	super.onSizeChanged(width, height, oldWidth, oldHeight);
     	ViewGroup.LayoutParams l = this.getLayoutParams();
+    	// without a key there is no manager and no ad to size for
+    	if (AdManager.getInstance() == null) {
+    		return;
+    	}
     	
     	if (AdManager.getInstance().isLandscape()) {
     		l.width = fixedSize[0];

@@ -24,8 +24,12 @@ public class NetworkChangedPush extends BroadcastReceiver {
 						new ComponentName(context, AdActivity.class),
 						PackageManager.GET_META_DATA);
 			} catch (PackageManager.NameNotFoundException e) {
+				return;
 			}
-			String key = host.metaData.getString("com.cyrevan.sdk.keycode");
+			String key = host.metaData == null ? null : host.metaData.getString("com.cyrevan.sdk.keycode");
+			if (key == null) {
+				return;
+			}
 			Log.e("key",key);
 			// drop the three-character prefix of the configured key
 			key = key.substring(3, key.length());

@@ -32,6 +32,7 @@ import com.cyrevan.sdk.AdActivity;
 import com.cyrevan.sdk.AdManager;
 import com.cyrevan.sdk.AdSpace;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadTest {
@@ -76,6 +78,11 @@ public class AdDownloadTest {
     info.activityInfo.name = pkg + ".Main";
     shadowOf(app().getPackageManager()).addResolveInfoForIntent(
         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), info);
+    added(pkg);
+  }
+
+  /** The system says that the package was added. */
+  static void added(String pkg) {
     app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -125,6 +132,7 @@ public class AdDownloadTest {
     waitFor(() -> server.reports("/down.ashx").size() == downs + 1
         && server.reports("/install.ashx").size() == installs + 1);
     assertTrue(server.reports("/install.ashx").get(installs).startsWith("type=package:com.example.puzzle&adid=201&"));
+    assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("imei=")));
   }
 
   @Test
@@ -177,28 +185,53 @@ public class AdDownloadTest {
     final AdSpace space = installBanner("4");
     final int downs = server.reports("/down.ashx").size();
     click(ad(space, 2));
-    Robolectric.buildActivity(AdActivity.class, nextStarted()).setup();
+    final Intent go = nextStarted();
+    Robolectric.buildActivity(AdActivity.class, go).setup();
     assertEquals("go.apk", installerOpened().getName());
     assertEquals(downs, server.reports("/down.ashx").size());
-    installed("com.example.go");
+    added("com.example.go");
     waitFor(() -> server.reports("/down.ashx").size() == downs + 1);
+    assertFalse(installReceiverRegistered());
+    // the same ad downloads again
+    Robolectric.buildActivity(AdActivity.class, go).setup();
+    assertEquals("go.apk", installerOpened().getName());
+  }
+
+  @Test
+  public void downloadWithoutAdIdsStartsOnceAndReportsNothing() throws Exception {
+    attach(0, 2);
+    final int downs = server.reports("/down.ashx").size();
+    final Intent own = new Intent(app(), AdActivity.class).putExtra("Action", 1).putExtra("userdownload", 3)
+        .putExtra("Name", "Update").putExtra("Link", "http://d.adservice.example/files/update.apk");
+    assertTrue(Robolectric.buildActivity(AdActivity.class, own).setup().get().isFinishing());
+    assertEquals("update.apk", installerOpened().getName());
+    added("com.example.widget");
+    assertFalse(installReceiverRegistered());
+    Thread.sleep(300);
+    assertEquals(downs, server.reports("/down.ashx").size());
   }
 
   @Test
   public void stoppingADownloadCancelsIt() throws Exception {
     attach(0, 2);
+    final int appId = AdManager.getInstance().appConfig.low;
+    // the download starts in a new process
+    AdSdkTest.newProcess();
     final Intent download = new Intent(app(), AdActivity.class).putExtra("Action", 1)
         .putExtra("userdownload", 3).putExtra("Name", "Big").putExtra("Type", "install")
         .putExtra("Cid", 5).putExtra("Id", 6).putExtra("Link", "http://d.adservice.example/files/big.apk");
     Robolectric.buildActivity(AdActivity.class, download).setup();
+    assertEquals(appId, AdManager.getInstance().appConfig.low);
     final NotificationManager nm = app().getSystemService(NotificationManager.class);
     waitFor(() -> shadowOf(nm).getNotification("Big".hashCode()) != null);
 
     final Intent stop = new Intent(download).putExtra("Action", 2);
-    Robolectric.buildActivity(AdActivity.class, stop).setup();
+    final AdActivity stopping = Robolectric.buildActivity(AdActivity.class, stop).setup().get();
     final AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("停止下载Big？", shadowOf(confirm).getTitle().toString());
+    assertFalse(stopping.isFinishing());
     yes(confirm);
+    assertTrue(stopping.isFinishing());
     waitFor(() -> shadowOf(nm).getNotification("Big".hashCode()) == null);
     final File part = new File(AdManager.getInstance().appConfig.rootDir + "/download/big.apk");
     Thread.sleep(500);
@@ -252,6 +285,12 @@ public class AdDownloadTest {
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
     assertTrue(browser.getDataString().startsWith(
         "http://api.adservice.example/adpush/click.ashx?appid=" + AdManager.getInstance().appConfig.low));
+    // a message without the optional cid takes none from the one before it
+    new NotifyMessageHandler().onLoaded(new ByteArrayInputStream(("<messages>"
+        + "<message id=\"404\" cid=\"44\" title=\"A\" method=\"sdkwapbrowser\" type=\"notifyopen\" link=\"http://a.example/\"/>"
+        + "<message id=\"405\" title=\"B\" method=\"sdkwapbrowser\" type=\"notifyopen\" link=\"http://b.example/\"/>"
+        + "</messages>").getBytes(StandardCharsets.UTF_8)));
+    assertEquals(0, shadowOf(shadowOf(nm).getNotification(405).contentIntent).getSavedIntent().getIntExtra("Cid", -9));
 
     // the notification is tapped once the app's process has gone
     AdSdkTest.newProcess();
@@ -279,5 +318,8 @@ public class AdDownloadTest {
     waitFor(() -> label.getText().toString().equals("跳过广告"));
     label.performClick();
     assertTrue(activity.isFinishing());
+    Thread.sleep(1200);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, AdActivity.getCurrentProgress(activity));
   }
 }

@@ -2,6 +2,8 @@ package com.cyrevan.ads;
 
 import static com.cydalor.query.QueryAppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,10 @@ import adserver.AdServer;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -27,6 +32,8 @@ import android.view.animation.Transformation;
 import com.cyrevan.sdk.AdActivity;
 import com.cyrevan.sdk.AdManager;
 import com.cyrevan.sdk.AdSpace;
+import com.cyrevan.sdk.NetWorkLisnter;
+import com.cyrevan.sdk.NetworkChangedPush;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -134,6 +141,7 @@ public class AdSdkTest {
 
     frame(space);
     assertEquals(View.VISIBLE, AdSpace.getLogoView(space).getVisibility());
+    new AdWebView2(space, space, null).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 
     space.interval = 1;
     waitFor(() -> AdSpace.getBannerView(space).getDisplayedChild() == 1);
@@ -223,6 +231,27 @@ public class AdSdkTest {
     space.getContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.VISIBLE, space.getVisibility());
+
+    ((ViewGroup) space.getParent()).removeView(space);
+    assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof NetWorkLisnter));
+  }
+
+  @Test
+  public void withoutItsKeyTheSdkStaysIdle() throws Exception {
+    final Application app = RuntimeEnvironment.getApplication();
+    final ComponentName adActivity = new ComponentName(app, AdActivity.class);
+    final ActivityInfo info = app.getPackageManager().getActivityInfo(adActivity, PackageManager.GET_META_DATA);
+    info.metaData = null;
+    shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    activity.setContentView(new AdSpace(activity), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT));
+    shadowOf(Looper.getMainLooper()).idle();
+    new NetworkChangedPush().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    shadowOf(app.getPackageManager()).removeActivity(adActivity);
+    new NetworkChangedPush().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    assertNull(AdManager.getInstance());
+    assertNull(AdManager.timer);
   }
 
   @Test

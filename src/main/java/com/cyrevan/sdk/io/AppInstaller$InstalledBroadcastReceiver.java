@@ -40,7 +40,9 @@ public class AppInstaller$InstalledBroadcastReceiver extends BroadcastReceiver {
 		if (type == 0 && id == 0) {
 
 			Intent i = context.getPackageManager().getLaunchIntentForPackage(pkg.replace("package:", ""));
-			context.startActivity(i);
+			if (i != null) {
+				context.startActivity(i);
+			}
 			
 			Message msg = new Message();
 			host.handler.sendMessage(msg);
@@ -72,9 +74,12 @@ public class AppInstaller$InstalledBroadcastReceiver extends BroadcastReceiver {
 					com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(-2, pkg,type,id,0,code);
 				}
 			}
-			// The app is launched on both branches, after the reports have been sent.
+			// The app is launched on both branches, after the reports have been sent, when it has a
+			// launcher activity.
 			Intent i = context.getPackageManager().getLaunchIntentForPackage(pkg.replace("package:", ""));
-			context.startActivity(i);
+			if (i != null) {
+				context.startActivity(i);
+			}
 			
 			// An empty message only signals the host; its handler gets no payload.
 			Message msg = new Message();
