@@ -26,16 +26,16 @@ public final class FileDownloader {
   private volatile boolean cancelled = false;
 
   public static String start(String noteTicker, int spaceId, int adId, String res, String state) {
-    if (pending.containsKey(new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString())) {
+    final String key = new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString();
+    if (pending.containsKey(key)) {
       return null;
     }
     else {
       final FileDownloader downloader = new FileDownloader();
-      pending.put(new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString(),
-          downloader);
+      pending.put(key, downloader);
       final String path = downloader.fetch(noteTicker, res, state);
       // finished, failed or cancelled: the same file may be downloaded again
-      pending.remove(new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString());
+      pending.remove(key);
       return path;
     }
   }
