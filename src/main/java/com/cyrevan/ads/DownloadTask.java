@@ -4,46 +4,46 @@ import com.cyrevan.sdk.AdManager;
 
 /**
  * @(#) DownloadTask
- * @Description Downloads a file and hands its path to the manager's file cache.
+ * @Description Downloads a file and hands its path to the manager's install host.
  *
  */
 
 public final class DownloadTask implements Runnable {
   private AdManager manager;
-  private final int spaceId;
-  private final int adId;
-  private final String key;
-  private final String res;
-  private final AdManager source;
-  private final int opt;
-  private final int what;
+  private final int cid;
+  private final int id;
+  private final String name;
+  private final String url;
+  private final AdManager adManager;
+  private final int productType;
+  private final int userDownload;
 
-  public DownloadTask(AdManager manager, int spaceId, int adId, String key, String res,
-      AdManager source, int what, int opt) {
+  public DownloadTask(AdManager manager, int cid, int id, String name, String url,
+      AdManager adManager, int userDownload, int productType) {
     this.manager = manager;
-    this.spaceId = spaceId;
-    this.adId = adId;
-    this.key = key;
-    this.res = res;
-    this.source = source;
-    this.opt = opt;
-    this.what = what;
+    this.cid = cid;
+    this.id = id;
+    this.name = name;
+    this.url = url;
+    this.adManager = adManager;
+    this.productType = productType;
+    this.userDownload = userDownload;
   }
 
   @Override
   public final void run() {
-    if (this.spaceId == 0 && this.adId == 0) {
-      String path = FileDownloader.start(this.key, 0, 0, this.res, AdManager.getInstance().appConfig.rootDir);
-      this.manager.fileCache.onFileDownloaded(path, 0, 0, 0, this.source, this.what);
+    if (this.cid == 0 && this.id == 0) {
+      String path = FileDownloader.start(this.name, 0, 0, this.url, AdManager.getInstance().appConfig.rootDir);
+      this.manager.installHost.onFileDownloaded(path, 0, 0, 0, this.adManager, this.userDownload);
     }
     else {
       String path;
-      if (this.source == null)
-        path = FileDownloader.start(this.key, this.spaceId, this.adId, this.res, AdManager.getInstance().appConfig.rootDir);
+      if (this.adManager == null)
+        path = FileDownloader.start(this.name, this.cid, this.id, this.url, AdManager.getInstance().appConfig.rootDir);
       else
-        path = FileDownloader.start(this.key, this.spaceId, this.adId, this.res, this.source.appConfig.rootDir);
+        path = FileDownloader.start(this.name, this.cid, this.id, this.url, this.adManager.appConfig.rootDir);
       if (path != null) {
-        this.manager.fileCache.onFileDownloaded(path, this.spaceId, this.adId, this.opt, this.source, this.what);
+        this.manager.installHost.onFileDownloaded(path, this.cid, this.id, this.productType, this.adManager, this.userDownload);
       }
     }
   }

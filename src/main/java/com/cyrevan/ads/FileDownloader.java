@@ -25,15 +25,15 @@ public final class FileDownloader {
   private static Hashtable pending = new Hashtable();
   private volatile boolean cancelled = false;
 
-  public static String start(String noteTicker, int spaceId, int adId, String res, String state) {
-    final String key = new StringBuilder(String.valueOf(noteTicker)).append(spaceId).append(adId).toString();
+  public static String start(String name, int cid, int id, String url, String folder) {
+    final String key = name + cid + id;
     if (pending.containsKey(key)) {
       return null;
     }
     else {
       final FileDownloader downloader = new FileDownloader();
       pending.put(key, downloader);
-      final String path = downloader.fetch(noteTicker, res, state);
+      final String path = downloader.fetch(name, url, folder);
       // finished, failed or cancelled: the same file may be downloaded again
       pending.remove(key);
       return path;
@@ -45,7 +45,7 @@ public final class FileDownloader {
    *
    * @return the absolute path of the file, or null on failure or cancel
    */
-  private String fetch(String tirker, String res, String folder) {
+  private String fetch(String name, String res, String folder) {
     URL url;
     try {
       url = new URL(res);
@@ -96,7 +96,7 @@ public final class FileDownloader {
         int read = 0;
         int percent = 0;
         final byte[] buffer = new byte[4096];
-        PendingIntent pendingIntent = AdManager.getInstance().updateDownloadNotification(null, tirker, 0, showSize);
+        PendingIntent pendingIntent = AdManager.getInstance().updateDownloadNotification(null, name, 0, showSize);
         final FileOutputStream fos = new FileOutputStream(theFile);
         do {
           if (this.cancelled) {
@@ -109,7 +109,7 @@ public final class FileDownloader {
             int new_percent = (int) (len3 * 100L / len);
             if (percent != new_percent) {
               percent = new_percent;
-              AdManager.getInstance().updateDownloadNotification(pendingIntent, tirker, percent, showSize);
+              AdManager.getInstance().updateDownloadNotification(pendingIntent, name, percent, showSize);
             }
           }
         }
@@ -118,7 +118,7 @@ public final class FileDownloader {
         fos.close();
         if (this.cancelled) {
           // an update made while cancel ran may have brought the notification back
-          AdManager.getInstance().cancelNotification(tirker);
+          AdManager.getInstance().cancelNotification(name);
         }
         return this.cancelled ? null : theFile.getAbsolutePath();
       }
@@ -131,12 +131,12 @@ public final class FileDownloader {
     }
   }
 
-  public static void cancel(String key, int appId, int resType) {
-    final FileDownloader downloader = (FileDownloader) pending.get(new StringBuilder(String.valueOf(key)).append(appId).append(resType).toString());
+  public static void cancel(String name, int cid, int id) {
+    final FileDownloader downloader = (FileDownloader) pending.get(name + cid + id);
     if (downloader != null) {
       downloader.cancelled = true;
-      pending.remove(new StringBuilder(String.valueOf(key)).append(appId).append(resType).toString());
-      AdManager.getInstance().cancelNotification(key);
+      pending.remove(name + cid + id);
+      AdManager.getInstance().cancelNotification(name);
     }
   }
 

@@ -8,30 +8,30 @@ import com.cyrevan.sdk.AdManager;
 public final class ReportClickListener implements DialogInterface.OnClickListener {
 
   private AdActivity activity;
+  private final String type;
+  private final int cid;
+  private final int id;
+  private final int productType;
+  private final String name;
   private final String url;
-  private final int adId;
-  private final int type;
-  private final int value;
-  private final String title;
-  private final String target;
-  private final int flag;
+  private final int userDownload;
 
-  public ReportClickListener(AdActivity activity, String url, int adId, int type, int value,
-      String title, String target, int flag) {
+  public ReportClickListener(AdActivity activity, String type, int cid, int id, int productType,
+      String name, String url, int userDownload) {
     this.activity = activity;
-    this.url = url;
-    this.adId = adId;
     this.type = type;
-    this.value = value;
-    this.title = title;
-    this.target = target;
-    this.flag = flag;
+    this.cid = cid;
+    this.id = id;
+    this.productType = productType;
+    this.name = name;
+    this.url = url;
+    this.userDownload = userDownload;
   }
 
   @Override public final void onClick(DialogInterface dialog, int which) {
-    AdManager.getInstance().reportEventWithTime(5, url, adId, type, 0, value);
-    AdManager.getInstance().downloadFile(title, target, adId, type, value,
-        AdActivity.getManager(activity), flag);
+    AdManager.getInstance().reportEventWithTime(5, type, cid, id, 0, productType);
+    AdManager.getInstance().downloadFile(name, url, cid, id, productType,
+        AdActivity.getManager(activity), userDownload);
     activity.finish();
   }
 }

@@ -49,7 +49,7 @@ public final class AdManager {
 
     public DeviceInfo deviceInfo;
 
-    public com.cyrevan.sdk.io.InstallHost fileCache;
+    public com.cyrevan.sdk.io.InstallHost installHost;
 
     public static Timer timer = null;
 
@@ -77,7 +77,7 @@ public final class AdManager {
         deviceInfo = new DeviceInfo(this, ctx);
         appConfig = new StorageConfig(key);
         adSpaces = new Hashtable();
-        fileCache = new com.cyrevan.sdk.io.InstallHost(ctx);
+        installHost = new com.cyrevan.sdk.io.InstallHost(ctx);
     }
 
     public static final AdManager getInstance() {
@@ -98,8 +98,8 @@ public final class AdManager {
         executor.submit(task);
     }
 
-    public static void showAd(String location, int position, int openAnim) {
-        FileDownloader.cancel(location, position, openAnim);
+    public static void cancelDownload(String name, int cid, int id) {
+        FileDownloader.cancel(name, cid, id);
     }
 
     private static boolean isNetworkAvailable(Context ctx) {
@@ -525,9 +525,9 @@ public final class AdManager {
             execute(new AdDataLoader(type, url, loader));
     }
 
-    public final void downloadFile(String adUrl, String fileName, int adId, int cId, int workId,
-                                   AdManager adManager,int productType) {
-        execute(new DownloadTask(this, adId, cId, adUrl, fileName, adManager,productType, workId));
+    public final void downloadFile(String name, String url, int cid, int id, int productType,
+                                   AdManager adManager, int userDownload) {
+        execute(new DownloadTask(this, cid, id, name, url, adManager, userDownload, productType));
     }
 
     public final void cancelNotification(String packname) {

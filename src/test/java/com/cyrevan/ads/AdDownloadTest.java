@@ -89,7 +89,7 @@ public class AdDownloadTest {
 
   static boolean installReceiverRegistered() {
     return shadowOf(app()).getRegisteredReceivers().stream()
-        .anyMatch(w -> w.broadcastReceiver instanceof com.cyrevan.sdk.io.AppInstaller$InstalledBroadcastReceiver);
+        .anyMatch(w -> w.broadcastReceiver instanceof com.cyrevan.sdk.io.InstalledBroadcastReceiver);
   }
 
   static AdSpace installBanner(String downloadMode) throws Exception {

@@ -26,12 +26,12 @@ public final class InstallHost {
     this.context = context;
   }
 
-  public final void onFileDownloaded(String path, int type, int id, int code, AdManager adManager,
-      int mode) {
+  public final void onFileDownloaded(String path, int cid, int id, int productType, AdManager adManager,
+      int userDownload) {
     if (this.receiver != null) {
       this.context.unregisterReceiver(this.receiver);
     }
-    this.receiver = new AppInstaller$InstalledBroadcastReceiver(this, type, id, code, adManager, mode);
+    this.receiver = new InstalledBroadcastReceiver(this, cid, id, productType, adManager, userDownload);
     final IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
     filter.addDataScheme("package");
     this.context.registerReceiver(this.receiver, filter);

@@ -9,24 +9,24 @@ import com.cyrevan.ads.AdConfig;
 
 /**
  * Broadcast receiver that runs once a package install it was set up for has been seen; it holds
- * the ad identifiers (type, id, code, mode) that go into the report.
+ * the ad identifiers (cid, id, product type, download mode) that go into the report.
  */
-public class AppInstaller$InstalledBroadcastReceiver extends BroadcastReceiver {
-	private int type;
+public class InstalledBroadcastReceiver extends BroadcastReceiver {
+	private int cid;
 	private int id;
 	private com.cyrevan.sdk.AdManager adManager = null;
-	private int code;
-	private int mode;
+	private int productType;
+	private int userDownload;
 	private InstallHost host;
 	
-	public AppInstaller$InstalledBroadcastReceiver(InstallHost host, int type, int id, int code, com.cyrevan.sdk.AdManager adManager, int mode) {
+	public InstalledBroadcastReceiver(InstallHost host, int cid, int id, int productType, com.cyrevan.sdk.AdManager adManager, int userDownload) {
 		super();
 		this.host = host;
-		this.type = type;
+		this.cid = cid;
 		this.id = id;
-		this.code = code;
+		this.productType = productType;
 		this.adManager = adManager;
-		this.mode = mode;
+		this.userDownload = userDownload;
 	}
 
 	@Override
@@ -35,9 +35,9 @@ public class AppInstaller$InstalledBroadcastReceiver extends BroadcastReceiver {
 		// the launch intent.
 		String pkg = intent.getDataString();
 		
-		// type and id both zero means nothing is reported; the installed app is only launched and
+		// cid and id both zero means nothing is reported; the installed app is only launched and
 		// the host is notified.
-		if (type == 0 && id == 0) {
+		if (cid == 0 && id == 0) {
 
 			Intent i = context.getPackageManager().getLaunchIntentForPackage(pkg.replace("package:", ""));
 			if (i != null) {
@@ -49,29 +49,29 @@ public class AppInstaller$InstalledBroadcastReceiver extends BroadcastReceiver {
 		} else {
 			// 上报安装
 			if (adManager != null) {
-				// Code 138 reports event -2 instead of 3 when an AdManager was passed in.
-				if(code == 138)
+				// Product type 138 reports event -2 instead of 3 when an AdManager was passed in.
+				if(productType == 138)
 				{
-					adManager.reportEventWithTime(-2, pkg,type,id,0,code);
+					adManager.reportEventWithTime(-2, pkg,cid,id,0,productType);
 				}else
 				{
-					adManager.reportEventWithTime(3, pkg,type,id,0,code);
+					adManager.reportEventWithTime(3, pkg,cid,id,0,productType);
 				}
 			} else {
 				// With no AdManager passed in, the shared instance reports. In mode 4 the events
-				// are sent only when code equals AdConfig.autoInstallCode.
-				if (mode == 4) {
-					if (code == AdConfig.autoInstallCode) {
-						com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(5, "install",type,id,0,code);
-						com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(3, pkg,type,id,0,code);
+				// are sent only when productType equals AdConfig.autoInstallCode.
+				if (userDownload == 4) {
+					if (productType == AdConfig.autoInstallCode) {
+						com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(5, "install",cid,id,0,productType);
+						com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(3, pkg,cid,id,0,productType);
 					}
 				} else {
-					com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(3, pkg,type,id,0,code);
+					com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(3, pkg,cid,id,0,productType);
 				}
-				// This is checked apart from the mode branch, so removeCode can add a -2 report
+				// This is checked apart from the download mode branch, so removeCode can add a -2 report
 				// after a 3 report.
-				if (code == AdConfig.removeCode) {
-					com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(-2, pkg,type,id,0,code);
+				if (productType == AdConfig.removeCode) {
+					com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(-2, pkg,cid,id,0,productType);
 				}
 			}
 			// The app is launched on both branches, after the reports have been sent, when it has a
