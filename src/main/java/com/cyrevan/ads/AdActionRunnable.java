@@ -37,7 +37,7 @@ public final class AdActionRunnable implements Runnable {
         extras.putInt("Cid", var_cid);
         extras.putInt("Id", var_adid);
         extras.putString("Link", param_h);
-        extras.putInt("ProductType", AdConfig.configValueA);
+        extras.putInt("ProductType", AdConfig.defaultProductType);
       }
       if (var_type.equals("open")) {
         intent = new Intent(this.manager.context.getApplicationContext(), AdActivity.class);

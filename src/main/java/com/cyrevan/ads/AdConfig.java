@@ -23,15 +23,8 @@ public final class AdConfig {
 
   /** Product type of banner ads. */
   public static final int defaultProductType = 0;
-  public static final int configValueA = defaultProductType;
   /** Product type of push ads. */
   public static final int pushProductType = 138;
-  /** Product type whose download is reported when it starts in mode 4. */
-  public static final int configValueB = pushProductType;
-  /** Product type whose mode 4 download is reported with its install. */
-  public static final int autoInstallCode = defaultProductType;
-  /** Product type whose install is also reported as a push install. */
-  public static final int removeCode = pushProductType;
 
   /** Seconds a loaded reply of each request type stays cached; 0 never caches. */
   public static final long[] delayTable = { 0, 0, 0, 0 };

@@ -60,7 +60,7 @@ final class AdWebViewClient extends WebViewClient {
             extras.putString("Link", url2);
             extras.putInt("userdownload", 1);
             extras.putInt("Action", 1);
-            extras.putInt("ProductType", AdConfig.configValueA);
+            extras.putInt("ProductType", AdConfig.defaultProductType);
             Intent it = new Intent(this.webView.context.getApplicationContext(), AdActivity.class);
             it.putExtras(extras);
             this.webView.context.startActivity(it);

@@ -18,7 +18,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
   @Override public final void onClick(DialogInterface i, int which) {
     AdActivity.startDownload(activity, AdActivity.getType(activity), AdActivity.getName(activity),
         AdActivity.getUrl(activity), AdActivity.getCid(activity), AdActivity.getId(activity),
-        138, 4);
+        AdConfig.pushProductType, 4);
     dialog.dismiss();
     activity.finish();
   }

@@ -18,7 +18,7 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
   @Override public final void onClick(View v) {
     AdActivity.startDownload(activity, AdActivity.getType(activity), AdActivity.getName(activity),
         AdActivity.getUrl(activity), AdActivity.getCid(activity), AdActivity.getId(activity),
-        138, 4);
+        AdConfig.pushProductType, 4);
     dialog.dismiss();
     activity.finish();
   }

@@ -9,7 +9,7 @@ public final class PushTimerTask extends TimerTask {
   @Override
   public final void run() {
     final String endPoint = "http://api.adsdk.example/push.ashx" //
-        + "?" + AdManager.getInstance().buildRequestParams(100, "", 138);
+        + "?" + AdManager.getInstance().buildRequestParams(100, "", AdConfig.pushProductType);
     AdManager.getInstance().requestAd(endPoint, 0, new NotifyMessageHandler());
   }
 

@@ -76,13 +76,13 @@ public class AdActivity extends Activity {
 
     private void reportAction(String type, int cid, int id, int productType) {
     	if (this.manager == null) {
-    		if (productType == 138) {
+    		if (productType == AdConfig.pushProductType) {
         		AdManager.getInstance().reportEventWithTime(-1, type, cid, id, 0, productType);
         	} else {
         		AdManager.getInstance().reportEventWithTime(5, type, cid, id, 0, productType);
         	}
     	} else {
-    		if (productType == 138) {
+    		if (productType == AdConfig.pushProductType) {
     			AdConfig.state = 1;
     			this.manager.reportEventWithTime(-1, type, cid, id, 0, productType);
     		} else {
@@ -187,7 +187,7 @@ public class AdActivity extends Activity {
                 openPage(name, url);
             }
             if (userDownload == 4) {
-                if (productType == AdConfig.configValueB) {
+                if (productType == AdConfig.pushProductType) {
                     reportAction(type, cid, id, productType);
                 }
                 AdManager.getInstance().downloadFile(name, url, cid, id, productType, null, userDownload);

@@ -307,7 +307,7 @@ public final class AdManager {
                 deviceInfo.uniqueId, deviceInfo.simSerial, deviceInfo.deviceId,
                 deviceInfo.subscriberId, Uri.encode(keywords));
         adrequest = adrequest + "&checksum=" + checksum(adrequest);
-        if(ProductType == 138)
+        if(ProductType == AdConfig.pushProductType)
         {
             adrequest = adrequest + "&producttype=" + ProductType;
         }

@@ -49,8 +49,8 @@ public class InstalledBroadcastReceiver extends BroadcastReceiver {
 		} else {
 			// 上报安装
 			if (adManager != null) {
-				// Product type 138 reports event -2 instead of 3 when an AdManager was passed in.
-				if(productType == 138)
+				// A push ad (AdConfig.pushProductType) reports event -2 instead of 3 when an AdManager was passed in.
+				if(productType == AdConfig.pushProductType)
 				{
 					adManager.reportEventWithTime(-2, pkg,cid,id,0,productType);
 				}else
@@ -59,18 +59,18 @@ public class InstalledBroadcastReceiver extends BroadcastReceiver {
 				}
 			} else {
 				// With no AdManager passed in, the shared instance reports. In mode 4 the events
-				// are sent only when productType equals AdConfig.autoInstallCode.
+				// are sent only for a banner ad (AdConfig.defaultProductType).
 				if (userDownload == 4) {
-					if (productType == AdConfig.autoInstallCode) {
+					if (productType == AdConfig.defaultProductType) {
 						com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(5, "install",cid,id,0,productType);
 						com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(3, pkg,cid,id,0,productType);
 					}
 				} else {
 					com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(3, pkg,cid,id,0,productType);
 				}
-				// This is checked apart from the download mode branch, so removeCode can add a -2 report
+				// This is checked apart from the download mode branch, so a push ad adds a -2 report
 				// after a 3 report.
-				if (productType == AdConfig.removeCode) {
+				if (productType == AdConfig.pushProductType) {
 					com.cyrevan.sdk.AdManager.getInstance().reportEventWithTime(-2, pkg,cid,id,0,productType);
 				}
 			}
