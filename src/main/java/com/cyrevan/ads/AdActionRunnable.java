@@ -59,7 +59,7 @@ public final class AdActionRunnable implements Runnable {
         final String url = this.adData.getLink();
         if (PhoneNumberUtils.isGlobalPhoneNumber(url))
         {
-          if (!this.manager.sysInfo.canCall)
+          if (!this.manager.permissionChecker.canCall)
             intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url));
           else
             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + url));

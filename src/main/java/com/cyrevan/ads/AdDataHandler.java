@@ -55,7 +55,7 @@ public final class AdDataHandler extends Handler {
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         ViewGroup.LayoutParams lp = this.space.getLayoutParams();
-        if (AdManager.getInstance().isLandscape()) {
+        if (AdManager.getInstance().isPortrait()) {
           lp.width = this.space.fixedSize[0];
           lp.height = this.space.fixedSize[1];
         } else {

@@ -64,7 +64,7 @@ public final class AdWebView2 extends WebView {
         loadDataWithBaseURL("about:blank", adData.getVerticalText(), "text/html", "utf-8",
             "http://www.adsdk.example/");
       } else {
-        if (AdManager.getInstance().isLandscape()) {
+        if (AdManager.getInstance().isPortrait()) {
           loadDataWithBaseURL("about:blank", adData.getVerticalText(), "text/html", "utf-8",
               "http://www.adsdk.example/");
         } else {

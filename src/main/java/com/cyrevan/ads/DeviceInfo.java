@@ -24,7 +24,7 @@ public final class DeviceInfo {
   public String model = Build.MODEL;
   public String networkType = "unknown";
   /** The location, as "latitude-longitude", sent as the request's location. */
-  public String uniqueId;
+  public String location;
   public int screenWidth;
   public int screenHeight;
   public String screenDensityName;
@@ -53,7 +53,7 @@ public final class DeviceInfo {
         this.networkType = info.getTypeName();
       }
     }
-    this.uniqueId = LocationHelper.getLocationString(context);
+    this.location = LocationHelper.getLocationString(context);
 
     final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
     this.screenWidth = metrics.widthPixels;

@@ -11,8 +11,8 @@ import java.io.File;
  */
 
 public final class StorageConfig {
-  public int high;
-  public int low;
+  public int uid;
+  public int appId;
   public boolean usable;
   public String rootDir;
   public long delayTable[];
@@ -23,14 +23,14 @@ public final class StorageConfig {
   }
 
   public StorageConfig(String dc) {
-    this.high = 0;
-    this.low = 0;
+    this.uid = 0;
+    this.appId = 0;
     this.usable = false;
     this.rootDir = "/.adsdk";
     this.delayTable = AdConfig.delayTable;
     final long tc = CharScrambler.pack(new CharScrambler(AdConfig.scrambledChars).descramble(CharScrambler.fromHex(dc)));
-    this.high = (int) (((tc >> 32) & 0xFFFFFFFFL));
-    this.low = (int) ((tc) & 0xFFFFFFFFL);
+    this.uid = (int) (((tc >> 32) & 0xFFFFFFFFL));
+    this.appId = (int) ((tc) & 0xFFFFFFFFL);
     // 获取Temp目录
     final String build_tmpdir = new StringBuilder(String.valueOf(System.getProperty("java.io.tmpdir"))).append(
         "/").toString();

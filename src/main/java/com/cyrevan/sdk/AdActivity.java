@@ -29,7 +29,7 @@ import com.cyrevan.ads.BackClickListener;
 import com.cyrevan.ads.BackKeyExitListener;
 import com.cyrevan.ads.CancelClickListener;
 import com.cyrevan.ads.CancelDownloadListener;
-import com.cyrevan.ads.CloseClickListener;
+import com.cyrevan.ads.ShareClickListener;
 import com.cyrevan.ads.DetailPageClient;
 import com.cyrevan.ads.DismissOnBackListener;
 import com.cyrevan.ads.DownloadConfirmListener;
@@ -115,7 +115,7 @@ public class AdActivity extends Activity {
         toolbarButton2.setOnClickListener(new ReloadClickListener(this));
         linearLayout3.addView(toolbarButton2);
         toolbarButton2 = new ToolbarButton(this, "share");
-        toolbarButton2.setOnClickListener(new CloseClickListener(this));
+        toolbarButton2.setOnClickListener(new ShareClickListener(this));
         linearLayout3.addView(toolbarButton2);
         ToolbarButton toolbarButton3 = new ToolbarButton(this, "close");
         toolbarButton3.setOnClickListener(new FinishClickListener(this));

@@ -67,13 +67,13 @@ public final class AdManager {
 
     public Context context;
 
-    public PermissionChecker sysInfo;
+    public PermissionChecker permissionChecker;
 
     private NetWorkLisnter netReceiver = null;
 
     private AdManager(Context ctx, String key) {
         context = ctx;
-        sysInfo = new PermissionChecker(ctx);
+        permissionChecker = new PermissionChecker(ctx);
         deviceInfo = new DeviceInfo(this, ctx);
         appConfig = new StorageConfig(key);
         adSpaces = new Hashtable();
@@ -303,8 +303,8 @@ public final class AdManager {
     public final String buildRequestParams(int type, String keywords, int ProductType) {
         String adrequest = String.format("type=%d&number=%s&uid=%d&appid=%d&network=%s&telmodel=%s&os=android&location=%s&ssn=%s&imei=%s&imsi=%s&keywords=%s",
                 type, deviceInfo.phoneNumber,
-                appConfig.high, appConfig.low, deviceInfo.networkType, deviceInfo.model,
-                deviceInfo.uniqueId, deviceInfo.simSerial, deviceInfo.deviceId,
+                appConfig.uid, appConfig.appId, deviceInfo.networkType, deviceInfo.model,
+                deviceInfo.location, deviceInfo.simSerial, deviceInfo.deviceId,
                 deviceInfo.subscriberId, Uri.encode(keywords));
         adrequest = adrequest + "&checksum=" + checksum(adrequest);
         if(ProductType == AdConfig.pushProductType)
@@ -326,7 +326,7 @@ public final class AdManager {
 
     private String buildQuery(String type, int cid, int adId, int time, int ProductType)
     {
-        String str = String.format("type=%s&adid=%d&uid=%d&cid=%d&appid=%d&number=%s&ssn=%s&imei=%s&imsi=%s&time=%d&display=%dx%d&current=%d", new Object[] { type, Integer.valueOf(adId), Integer.valueOf(this.appConfig.high), Integer.valueOf(cid), Integer.valueOf(this.appConfig.low), this.deviceInfo.phoneNumber, this.deviceInfo.simSerial, this.deviceInfo.deviceId, this.deviceInfo.subscriberId, Integer.valueOf(time), Integer.valueOf(this.deviceInfo.screenWidth), Integer.valueOf(this.deviceInfo.screenHeight), Long.valueOf(System.currentTimeMillis()) });
+        String str = String.format("type=%s&adid=%d&uid=%d&cid=%d&appid=%d&number=%s&ssn=%s&imei=%s&imsi=%s&time=%d&display=%dx%d&current=%d", new Object[] { type, Integer.valueOf(adId), Integer.valueOf(this.appConfig.uid), Integer.valueOf(cid), Integer.valueOf(this.appConfig.appId), this.deviceInfo.phoneNumber, this.deviceInfo.simSerial, this.deviceInfo.deviceId, this.deviceInfo.subscriberId, Integer.valueOf(time), Integer.valueOf(this.deviceInfo.screenWidth), Integer.valueOf(this.deviceInfo.screenHeight), Long.valueOf(System.currentTimeMillis()) });
         str = str + "&checksum=" + checksum(str);
         str = str + "&os=" + "android"+"&producttype=" + ProductType;
         return str;
@@ -468,7 +468,7 @@ public final class AdManager {
         }
         else
         {
-            String str = pushAd.link.replace("http://api.adservice.example/adpush/click.ashx", "").replace("#appid", Integer.toString(appConfig.low)).replace("#uid", Integer.toString(appConfig.high)).replace("#imei", this.deviceInfo.deviceId).replace("#imsi", this.deviceInfo.subscriberId).replace("#ssn", this.deviceInfo.simSerial);
+            String str = pushAd.link.replace("http://api.adservice.example/adpush/click.ashx", "").replace("#appid", Integer.toString(appConfig.appId)).replace("#uid", Integer.toString(appConfig.uid)).replace("#imei", this.deviceInfo.deviceId).replace("#imsi", this.deviceInfo.subscriberId).replace("#ssn", this.deviceInfo.simSerial);
             Uri uri = Uri.parse("http://api.adservice.example/adpush/click.ashx" + str + "&checksum=" + checksum(str));
             intent.setAction("android.intent.action.VIEW");
             intent.setData(uri);
@@ -536,11 +536,11 @@ public final class AdManager {
         mNM.cancel(packname.hashCode());
     }
 
-    public final String getVersion() {
+    public final String getScreenDensityName() {
         return deviceInfo.screenDensityName;
     }
 
-    public final boolean isLandscape() {
+    public final boolean isPortrait() {
         WindowManager windowManager = (WindowManager) context
                 .getSystemService(context.WINDOW_SERVICE);
         return windowManager.getDefaultDisplay().getWidth() < windowManager

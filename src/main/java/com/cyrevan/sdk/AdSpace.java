@@ -243,7 +243,7 @@ public final class AdSpace extends RelativeLayout {
     		return;
     	}
     	
-    	if (AdManager.getInstance().isLandscape()) {
+    	if (AdManager.getInstance().isPortrait()) {
     		l.width = fixedSize[0];
     		l.height = fixedSize[1];
     	} else {

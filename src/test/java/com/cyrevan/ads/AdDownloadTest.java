@@ -214,14 +214,14 @@ public class AdDownloadTest {
   @Test
   public void stoppingADownloadCancelsIt() throws Exception {
     attach(0, 2);
-    final int appId = AdManager.getInstance().appConfig.low;
+    final int appId = AdManager.getInstance().appConfig.appId;
     // the download starts in a new process
     AdSdkTest.newProcess();
     final Intent download = new Intent(app(), AdActivity.class).putExtra("Action", 1)
         .putExtra("userdownload", 3).putExtra("Name", "Big").putExtra("Type", "install")
         .putExtra("Cid", 5).putExtra("Id", 6).putExtra("Link", "http://d.adservice.example/files/big.apk");
     Robolectric.buildActivity(AdActivity.class, download).setup();
-    assertEquals(appId, AdManager.getInstance().appConfig.low);
+    assertEquals(appId, AdManager.getInstance().appConfig.appId);
     final NotificationManager nm = app().getSystemService(NotificationManager.class);
     waitFor(() -> shadowOf(nm).getNotification("Big".hashCode()) != null);
 
@@ -284,7 +284,7 @@ public class AdDownloadTest {
     final Intent browser = shadowOf(shadowOf(nm).getNotification(403).contentIntent).getSavedIntent();
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
     assertTrue(browser.getDataString().startsWith(
-        "http://api.adservice.example/adpush/click.ashx?appid=" + AdManager.getInstance().appConfig.low));
+        "http://api.adservice.example/adpush/click.ashx?appid=" + AdManager.getInstance().appConfig.appId));
     // a message without the optional cid takes none from the one before it
     new NotifyMessageHandler().onLoaded(new ByteArrayInputStream(("<messages>"
         + "<message id=\"404\" cid=\"44\" title=\"A\" method=\"sdkwapbrowser\" type=\"notifyopen\" link=\"http://a.example/\"/>"

@@ -132,7 +132,7 @@ public class AdSdkTest {
     assertEquals(View.VISIBLE, space.getVisibility());
     assertEquals(101, ad(space, 0).getAdData().getId());
     assertEquals("Taxi hotline", ad(space, 1).getAdData().getName());
-    // AdManager.isLandscape() holds on this upright screen: the vertical text shows
+    // AdManager.isPortrait() holds on this upright screen: the vertical text shows
     assertEquals("Taxi 400 800 1234", shadowOf(ad(space, 1)).getLastLoadDataWithBaseURL().data);
     final int width = AdManager.getInstance().deviceInfo.screenWidth;
     assertEquals(width, space.fixedSize[0]);

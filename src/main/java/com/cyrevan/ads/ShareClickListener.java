@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyrevan.sdk.AdActivity;
 
-public final class CloseClickListener implements View.OnClickListener {
+public final class ShareClickListener implements View.OnClickListener {
 
   private AdActivity activity;
 
-  public CloseClickListener(AdActivity activity) {
+  public ShareClickListener(AdActivity activity) {
     this.activity = activity;
   }
 
