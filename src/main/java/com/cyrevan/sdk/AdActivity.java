@@ -10,9 +10,15 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
@@ -58,20 +64,20 @@ public class AdActivity extends Activity {
     private int cid;
     private int id;
 
-    public static String getType(AdActivity com_cyrevan_sdk_AdActivity) {
-        return com_cyrevan_sdk_AdActivity.type;
+    public static String getType(AdActivity activity) {
+        return activity.type;
     }
 
-    public static void setCurrentProgress(AdActivity activity, int i) {
-        activity.progress = i;
+    public static void setCurrentProgress(AdActivity activity, int progress) {
+        activity.progress = progress;
     }
 
-    public static void reportAction(AdActivity activity, String str, int i, int i2, int i3) {
-        activity.reportAction(str, i, i2, i3);
+    public static void reportAction(AdActivity activity, String type, int cid, int id, int productType) {
+        activity.reportAction(type, cid, id, productType);
     }
 
-    public static void startDownload(AdActivity activity, String str, String str2, String str3, int i, int i2, int i3, int i4) {
-        activity.startDownload(str, str2, str3, i, i2, i3, i4);
+    public static void startDownload(AdActivity activity, String type, String name, String url, int cid, int id, int productType, int userDownload) {
+        activity.startDownload(type, name, url, cid, id, productType, userDownload);
     }
 
     private void reportAction(String type, int cid, int id, int productType) {
@@ -94,16 +100,16 @@ public class AdActivity extends Activity {
     private void openPage(String name, String url) {
         this.url = url;
         this.name = name;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         webView = new AdWebView(this);
         webView.loadUrl(url);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setBackgroundDrawable(AdManager.getInstance().loadIcon("background"));
         linearLayout2.setPadding(5, 0, 0, 0);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setPadding(5, 0, 0, 0);
         ToolbarButton toolbarButton = new ToolbarButton(this, "back");
         toolbarButton.setOnClickListener(new BackClickListener(this));
@@ -119,13 +125,13 @@ public class AdActivity extends Activity {
         linearLayout3.addView(toolbarButton2);
         ToolbarButton toolbarButton3 = new ToolbarButton(this, "close");
         toolbarButton3.setOnClickListener(new FinishClickListener(this));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 16;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         linearLayout2.addView(toolbarButton3, layoutParams);
         linearLayout2.addView(linearLayout3);
-        linearLayout.addView(webView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, -2));
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 1.0f, 2, 0.0f);
+        linearLayout.addView(webView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
+        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         translateAnimation.setDuration(800);
         translateAnimation.setInterpolator(new DecelerateInterpolator());
         linearLayout.setAnimation(translateAnimation);
@@ -142,7 +148,7 @@ public class AdActivity extends Activity {
             if (AdManager.getInstance() == null) {
                 ActivityInfo activityInfo;
                 try {
-                    activityInfo = getPackageManager().getActivityInfo(new ComponentName(this, AdActivity.class), 128);
+                    activityInfo = getPackageManager().getActivityInfo(new ComponentName(this, AdActivity.class), PackageManager.GET_META_DATA);
                 } catch (PackageManager.NameNotFoundException e) {
                     return;
                 }
@@ -163,10 +169,10 @@ public class AdActivity extends Activity {
                 finish();
             }
             if (userDownload == 1) {
-                if (AdManager.getInstance() == null && AdManager.getInstance() == null) {
+                if (AdManager.getInstance() == null) {
                     ActivityInfo activityInfo2;
                     try {
-                        activityInfo2 = getPackageManager().getActivityInfo(new ComponentName(this, AdActivity.class), 128);
+                        activityInfo2 = getPackageManager().getActivityInfo(new ComponentName(this, AdActivity.class), PackageManager.GET_META_DATA);
                     } catch (PackageManager.NameNotFoundException e2) {
                         return;
                     }
@@ -177,7 +183,7 @@ public class AdActivity extends Activity {
                     }
                 }
                 builder = new AlertDialog.Builder(this);
-                builder.setIcon(17301543);
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle("是否下载安装" + name + "？");
                 builder.setPositiveButton("是", new ReportClickListener(this, type, cid, id, productType, name, url, userDownload));
                 builder.setNegativeButton("否", new CancelClickListener(this));
@@ -236,14 +242,14 @@ public class AdActivity extends Activity {
         if (title == null || title.equals("")) {
             title = "推荐：";
         }
-        String str2 = this.url;
-        if (!(this.url == null || !this.url.contains("?"))) {
-            str2 = this.url.substring(0, this.url.indexOf("?"));
+        String link = this.url;
+        if (this.url != null && this.url.contains("?")) {
+            link = this.url.substring(0, this.url.indexOf("?"));
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", title);
-        intent.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf(title)).append("\n").append(str2).toString());
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + link);
         startActivity(Intent.createChooser(intent, "分享"));
     }
 
@@ -253,9 +259,9 @@ public class AdActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplicationInfo().theme == 16973841) {
-            getWindow().setFlags(1024, 1024);
-            requestWindowFeature(1);
+        if (getApplicationInfo().theme == android.R.style.Theme_Translucent_NoTitleBar_Fullscreen) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -264,96 +270,96 @@ public class AdActivity extends Activity {
             this.type = extras.getString("Type");
             this.cid = extras.getInt("Cid", 0);
             this.id = extras.getInt("Id", 0);
-            this.url = new StringBuilder(String.valueOf(extras.getString("Link"))).append("#").append(this.cid).append("|").append(this.id).append("|").append(this.type).toString();
-            int i = extras.getInt("ProductType");
-            String substring;
+            this.url = extras.getString("Link") + "#" + this.cid + "|" + this.id + "|" + this.type;
+            int productType = extras.getInt("ProductType");
+            String key;
             ActivityInfo activityInfo;
             switch (this.action) {
                 case -2:
-                    AlertDialog create = new AlertDialog.Builder(this).create();
-                    create.setTitle("更新提示");
-                    create.setMessage(AdConfig.upgradeInfo);
-                    create.setButton("下载更新", new UpdateDialogListener(this, create));
-                    create.setOnKeyListener(new ExitOnBackKeyListener(this, create));
-                    create.show();
+                    AlertDialog upgradeDialog = new AlertDialog.Builder(this).create();
+                    upgradeDialog.setTitle("更新提示");
+                    upgradeDialog.setMessage(AdConfig.upgradeInfo);
+                    upgradeDialog.setButton("下载更新", new UpdateDialogListener(this, upgradeDialog));
+                    upgradeDialog.setOnKeyListener(new ExitOnBackKeyListener(this, upgradeDialog));
+                    upgradeDialog.show();
                     break;
                 case -1:
-                    AlertDialog create2 = new AlertDialog.Builder(this).create();
-                    int i2 = extras.getInt("pushtype");
+                    AlertDialog pushDialog = new AlertDialog.Builder(this).create();
+                    int pushType = extras.getInt("pushtype");
                     if (AdManager.getInstance() == null) {
                         AdConfig.state = 1;
                         ActivityInfo activityInfo2 = null;
                         try {
-                            activityInfo2 = getPackageManager().getActivityInfo(new ComponentName(this, AdActivity.class), 128);
+                            activityInfo2 = getPackageManager().getActivityInfo(new ComponentName(this, AdActivity.class), PackageManager.GET_META_DATA);
                         } catch (PackageManager.NameNotFoundException e) {
                         }
-                        substring = activityInfo2.metaData.getString("com.cyrevan.sdk.keycode");
-                        substring = substring.substring(3, substring.length());
+                        key = activityInfo2.metaData.getString("com.cyrevan.sdk.keycode");
+                        key = key.substring(3, key.length());
                         if (AdManager.getInstance() == null) {
-                            AdManager.init(this, substring);
+                            AdManager.init(this, key);
                         }
                     }
-                    AdManager.getInstance().reportEventWithTime(-3, this.type, this.cid, this.id, 0, i);
-                    if (i2 == 0) {
-                        create2.setTitle("是否下载");
-                        create2.setMessage(this.name);
-                        create2.setButton("下载并安装", new DownloadConfirmListener(this, create2));
-                        create2.show();
-                        create2.setOnKeyListener(new BackKeyExitListener(this, create2));
+                    AdManager.getInstance().reportEventWithTime(-3, this.type, this.cid, this.id, 0, productType);
+                    if (pushType == 0) {
+                        pushDialog.setTitle("是否下载");
+                        pushDialog.setMessage(this.name);
+                        pushDialog.setButton("下载并安装", new DownloadConfirmListener(this, pushDialog));
+                        pushDialog.show();
+                        pushDialog.setOnKeyListener(new BackKeyExitListener(this, pushDialog));
                         return;
-                    } else if (i2 == 1) {
+                    } else if (pushType == 1) {
                         LinearLayout linearLayout = new LinearLayout(this);
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         linearLayout.setPadding(0, 0, 0, 0);
-                        linearLayout.setBackgroundColor(-1);
+                        linearLayout.setBackgroundColor(Color.WHITE);
                         RelativeLayout relativeLayout2 = new RelativeLayout(this);
                         relativeLayout2.setBackgroundDrawable(AdManager.getInstance().loadIcon("background"));
                         relativeLayout2.setPadding(10, 10, 0, 10);
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         TextView textView = new TextView(this);
                         textView.setText(this.name);
                         textView.setTextSize(20.0f);
-                        textView.setTextColor(-16777216);
-                        layoutParams.addRule(13);
+                        textView.setTextColor(Color.BLACK);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         textView.setLayoutParams(layoutParams);
                         Button button = new Button(this);
                         button.setText("返 回");
                         button.setBackgroundDrawable(AdManager.getInstance().loadIcon("title_back_button"));
                         button.setTextSize(15.0f);
-                        button.setTextColor(-1);
+                        button.setTextColor(Color.WHITE);
                         button.setPadding(0, 0, 0, 0);
-                        button.setOnClickListener(new ExitDialogClickListener(this, create2));
+                        button.setOnClickListener(new ExitDialogClickListener(this, pushDialog));
                         relativeLayout2.addView(textView);
-                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-                        layoutParams2.addRule(15);
+                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
                         relativeLayout2.addView(button, layoutParams2);
                         WebView webView = new WebView(this);
-                        webView.setLayoutParams(new RelativeLayout.LayoutParams(-2, (int) (((double) getWindowManager().getDefaultDisplay().getHeight()) / 1.8d)));
+                        webView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) (getWindowManager().getDefaultDisplay().getHeight() / 1.8d)));
                         webView.setHorizontalScrollBarEnabled(true);
-                        webView.setBackgroundColor(-1);
+                        webView.setBackgroundColor(Color.WHITE);
                         Button button2 = new Button(this);
                         button2.setText("下载安装");
-                        button2.setTextColor(-1);
+                        button2.setTextColor(Color.WHITE);
                         button2.setPadding(0, 0, 0, 0);
                         button2.setTextSize(16.0f);
                         button2.setBackgroundDrawable(AdManager.getInstance().loadIcon("download_button"));
-                        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                        layoutParams.addRule(13);
+                        layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         button2.setLayoutParams(layoutParams);
-                        button2.setOnClickListener(new DownloadDialogClickListener(this, create2));
-                        if (((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo() != null) {
+                        button2.setOnClickListener(new DownloadDialogClickListener(this, pushDialog));
+                        if (((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
                             new Thread(new LoadDetailRunnable(this, webView)).start();
-                            webView.setWebViewClient(new DetailPageClient(create2, linearLayout));
-                            create2.setOnKeyListener(new DismissOnBackListener());
+                            webView.setWebViewClient(new DetailPageClient(pushDialog, linearLayout));
+                            pushDialog.setOnKeyListener(new DismissOnBackListener());
                             linearLayout.addView(relativeLayout2);
                             LinearLayout linearLayout2 = new LinearLayout(this);
                             linearLayout2.setPadding(2, 1, 2, 1);
-                            linearLayout2.setBackgroundColor(-16777216);
+                            linearLayout2.setBackgroundColor(Color.BLACK);
                             linearLayout2.addView(webView);
                             linearLayout.addView(linearLayout2);
                             RelativeLayout relativeLayout = new RelativeLayout(this);
                             relativeLayout.setBackgroundDrawable(AdManager.getInstance().loadIcon("background"));
-                            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                             relativeLayout.setPadding(0, 10, 0, 7);
                             relativeLayout.addView(button2);
                             linearLayout.addView(relativeLayout);
@@ -373,17 +379,17 @@ public class AdActivity extends Activity {
                         if (AdManager.getInstance() == null) {
                             AdConfig.state = 1;
                             try {
-                                activityInfo = getPackageManager().getActivityInfo(new ComponentName(this, AdActivity.class), 128);
+                                activityInfo = getPackageManager().getActivityInfo(new ComponentName(this, AdActivity.class), PackageManager.GET_META_DATA);
                             } catch (PackageManager.NameNotFoundException e2) {
                                 activityInfo = null;
                             }
-                            substring = activityInfo.metaData.getString("com.cyrevan.sdk.keycode");
-                            substring = substring.substring(3, substring.length());
+                            key = activityInfo.metaData.getString("com.cyrevan.sdk.keycode");
+                            key = key.substring(3, key.length());
                             if (AdManager.getInstance() == null) {
-                                AdManager.init(this, substring);
+                                AdManager.init(this, key);
                             }
                         }
-                        AdManager.getInstance().reportEventWithTime(-3, this.type, this.cid, this.id, 0, i);
+                        AdManager.getInstance().reportEventWithTime(-3, this.type, this.cid, this.id, 0, productType);
                         openPage(this.name, this.url);
                         return;
                     } else {
@@ -391,43 +397,38 @@ public class AdActivity extends Activity {
                         return;
                     }
                 case 1:
-                    startDownload(this.type, this.name, this.url, this.cid, this.id, i, extras.getInt("userdownload"));
+                    startDownload(this.type, this.name, this.url, this.cid, this.id, productType, extras.getInt("userdownload"));
                     return;
                 case 2:
-                    String str = this.type;
-                    String str2 = this.name;
-                    String str3 = this.url;
-                    int i3 = this.cid;
-                    int i4 = this.id;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setIcon(17301543);
-                    builder.setTitle("停止下载" + str2 + "？");
-                    builder.setPositiveButton("是", new StopDownloadListener(this, str, i3, i4, i, str2, str3));
+                    builder.setIcon(android.R.drawable.ic_dialog_alert);
+                    builder.setTitle("停止下载" + this.name + "？");
+                    builder.setPositiveButton("是", new StopDownloadListener(this, this.type, this.cid, this.id, productType, this.name, this.url));
                     builder.setNegativeButton("否", new CancelDownloadListener(this));
                     builder.show();
                     break;
                 case 3:
-                    int i5 = extras.getInt("Time", 5);
-                    int i6 = extras.getInt("Space", 1);
-                    requestWindowFeature(1);
+                    int seconds = extras.getInt("Time", 5);
+                    int spaceType = extras.getInt("Space", 1);
+                    requestWindowFeature(Window.FEATURE_NO_TITLE);
                     this.progress = 5;
                     RelativeLayout relativeLayout3 = new RelativeLayout(this);
                     relativeLayout3.setBackgroundColor(Color.parseColor("#7F000000"));
                     this.progressBar = new ProgressBar(this);
-                    this.progressBar.setVisibility(0);
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                    layoutParams.addRule(14);
-                    layoutParams.addRule(15);
+                    this.progressBar.setVisibility(View.VISIBLE);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     relativeLayout3.addView(this.progressBar, layoutParams);
-                    SkipCountdownBanner countdownBanner = new SkipCountdownBanner(this, i5);
+                    SkipCountdownBanner countdownBanner = new SkipCountdownBanner(this, seconds);
                     AdSpace adSpace = new AdSpace(this);
                     adSpace.setId(768123);
                     adSpace.setInterval(30);
-                    adSpace.setType(i6);
+                    adSpace.setType(spaceType);
                     adSpace.setListener(countdownBanner);
-                    layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                    layoutParams.addRule(14);
-                    layoutParams.addRule(15);
+                    layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     relativeLayout3.addView(adSpace, layoutParams);
                     setContentView(relativeLayout3);
                 default:
@@ -454,10 +455,10 @@ public class AdActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || this.progress <= 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.progress <= 0) {
             return super.onKeyDown(keyCode, event);
         }
-        if (this.progressBar.getVisibility() == 0) {
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
             finish();
         }
         return false;
