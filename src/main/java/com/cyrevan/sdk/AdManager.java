@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -103,14 +104,14 @@ public final class AdManager {
     }
 
     private static boolean isNetworkAvailable(Context ctx) {
-        boolean hasNetworkState = ctx.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != -1;
-        boolean hasWifiState = ctx.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") != -1;
+        boolean hasNetworkState = ctx.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_DENIED;
+        boolean hasWifiState = ctx.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") != PackageManager.PERMISSION_DENIED;
 
         if (hasWifiState || hasNetworkState) {
             ConnectivityManager connectivityManager = (ConnectivityManager) ctx
-                    .getSystemService("connectivity");
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (hasNetworkState) {
-                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (mobileInfo != null) {
                     NetworkInfo.State state = mobileInfo.getState();
                     if (NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state)
@@ -118,7 +119,7 @@ public final class AdManager {
                 }
             }
             if (hasWifiState && hasNetworkState) {
-                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (wifiInfo != null) {
                     NetworkInfo.State state = wifiInfo.getState();
                     if (NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state)
@@ -143,11 +144,10 @@ public final class AdManager {
     }
 
     private static long checksum(String text) {
-        int base = 0;
         long chk = 0;
         int len = text.length();
-        for (base = 0; base < len; ++base) {
-            char ch = text.charAt(base);
+        for (int i = 0; i < len; ++i) {
+            char ch = text.charAt(i);
             chk += (chk << 5) - 6 + ch;
         }
         return chk;
@@ -300,16 +300,16 @@ public final class AdManager {
         return stream;
     }
 
-    public final String buildRequestParams(int type, String keywords, int ProductType) {
+    public final String buildRequestParams(int type, String keywords, int productType) {
         String adrequest = String.format("type=%d&number=%s&uid=%d&appid=%d&network=%s&telmodel=%s&os=android&location=%s&ssn=%s&imei=%s&imsi=%s&keywords=%s",
                 type, deviceInfo.phoneNumber,
                 appConfig.uid, appConfig.appId, deviceInfo.networkType, deviceInfo.model,
                 deviceInfo.location, deviceInfo.simSerial, deviceInfo.deviceId,
                 deviceInfo.subscriberId, Uri.encode(keywords));
         adrequest = adrequest + "&checksum=" + checksum(adrequest);
-        if(ProductType == AdConfig.pushProductType)
+        if(productType == AdConfig.pushProductType)
         {
-            adrequest = adrequest + "&producttype=" + ProductType;
+            adrequest = adrequest + "&producttype=" + productType;
         }
 
         return adrequest;
@@ -324,11 +324,11 @@ public final class AdManager {
         return url;
     }
 
-    private String buildQuery(String type, int cid, int adId, int time, int ProductType)
+    private String buildQuery(String type, int cid, int adId, int time, int productType)
     {
-        String str = String.format("type=%s&adid=%d&uid=%d&cid=%d&appid=%d&number=%s&ssn=%s&imei=%s&imsi=%s&time=%d&display=%dx%d&current=%d", new Object[] { type, Integer.valueOf(adId), Integer.valueOf(this.appConfig.uid), Integer.valueOf(cid), Integer.valueOf(this.appConfig.appId), this.deviceInfo.phoneNumber, this.deviceInfo.simSerial, this.deviceInfo.deviceId, this.deviceInfo.subscriberId, Integer.valueOf(time), Integer.valueOf(this.deviceInfo.screenWidth), Integer.valueOf(this.deviceInfo.screenHeight), Long.valueOf(System.currentTimeMillis()) });
+        String str = String.format("type=%s&adid=%d&uid=%d&cid=%d&appid=%d&number=%s&ssn=%s&imei=%s&imsi=%s&time=%d&display=%dx%d&current=%d", type, adId, this.appConfig.uid, cid, this.appConfig.appId, this.deviceInfo.phoneNumber, this.deviceInfo.simSerial, this.deviceInfo.deviceId, this.deviceInfo.subscriberId, time, this.deviceInfo.screenWidth, this.deviceInfo.screenHeight, System.currentTimeMillis());
         str = str + "&checksum=" + checksum(str);
-        str = str + "&os=" + "android"+"&producttype=" + ProductType;
+        str = str + "&os=android&producttype=" + productType;
         return str;
     }
 
@@ -349,39 +349,39 @@ public final class AdManager {
      *  @param async (report asynchronously or not)
      *  */
     private void reportAd(int action, String type, int cid, int adId,
-                          int time, boolean async, int ProductType)
+                          int time, boolean async, int productType)
     {
         if ((this.deviceInfo.isRealDevice) && (AdConfig.state != 0))
         {
             String str = null;
             if (action == 1)
-                str ="http://api.adservice.example/show.ashx?"+buildQuery(type, cid, adId, time,ProductType);
+                str ="http://api.adservice.example/show.ashx?"+buildQuery(type, cid, adId, time,productType);
             else if (action == 2)
-                str = "http://api.adservice.example/click.ashx?"+buildQuery(type, cid, adId, time,ProductType);
+                str = "http://api.adservice.example/click.ashx?"+buildQuery(type, cid, adId, time,productType);
             else if(action == 4)
-                str = "http://api.adservice.example/secondclick.ashx?"+buildQuery(type, cid, adId, time,ProductType);
+                str = "http://api.adservice.example/secondclick.ashx?"+buildQuery(type, cid, adId, time,productType);
             else if (action == 5)
             {
-                str = "http://api.adservice.example/down.ashx?"+buildQuery(type, cid, adId, time,ProductType);
+                str = "http://api.adservice.example/down.ashx?"+buildQuery(type, cid, adId, time,productType);
                 Log.e("down", str.substring(0, str.indexOf('?')));
             }
             else if (action == 3)
             {
-                str = "http://api.adservice.example/install.ashx?"+buildQuery(type, cid, adId, time,ProductType);
+                str = "http://api.adservice.example/install.ashx?"+buildQuery(type, cid, adId, time,productType);
                 Log.e("install", str.substring(0, str.indexOf('?')));
             }
 
             else if (action == -1)
-            {   str = "http://api.adservice.example/adpush/down.ashx?"+buildQuery(type, cid, adId, time,ProductType);
+            {   str = "http://api.adservice.example/adpush/down.ashx?"+buildQuery(type, cid, adId, time,productType);
                 Log.e("url", str.substring(0, str.indexOf('?')));
             }
 
             else if (action == -2){
-                str = "http://api.adservice.example/adpush/install.ashx?"+buildQuery(type, cid, adId, time,ProductType);
+                str = "http://api.adservice.example/adpush/install.ashx?"+buildQuery(type, cid, adId, time,productType);
             }
             else if (action == -3){
-                str = "http://api.adservice.example/adpush/click.ashx?"+buildQuery(type, cid, adId, time,ProductType);
-                Log.e("asdasdasd", str.substring(0, str.indexOf('?')));
+                str = "http://api.adservice.example/adpush/click.ashx?"+buildQuery(type, cid, adId, time,productType);
+                Log.e("click", str.substring(0, str.indexOf('?')));
             }
 
             else
@@ -412,9 +412,9 @@ public final class AdManager {
         reportEventWithTime(action, type, cid, adId, time, AdConfig.defaultProductType);
     }
 
-    public final void reportEventWithTime(int action, String type, int cid, int adId, int time, int ProductType)
+    public final void reportEventWithTime(int action, String type, int cid, int adId, int time, int productType)
     {
-        reportAd(action, type, cid, adId, time, true, ProductType );
+        reportAd(action, type, cid, adId, time, true, productType);
     }
 
     public final void reportEventWithFlag(int action, String type, int cid, int adId, int time, boolean async)
@@ -475,11 +475,11 @@ public final class AdManager {
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, pushAd.id, intent, 0);
-        NotificationManager notificationManager = (NotificationManager)this.context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification();
         notification.tickerText = pushAd.content;
         notification.icon = android.R.drawable.ic_menu_send;
-        notification.flags |= 48;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_NO_CLEAR;
         notification.setLatestEventInfo(this.context, pushAd.title, pushAd.content, pendingIntent);
         notificationManager.notify(pushAd.id, notification);
     }
@@ -489,34 +489,34 @@ public final class AdManager {
         execute(new AdActionRunnable(this, task));
     }
 
-    public final void layoutAdSpace(AdSpace pictureBanner) {
-        if ((AdConfig.adSizeTable.length > pictureBanner.type)
-                && (AdConfig.adSizeTable[pictureBanner.type].length >= 2)
-                && (AdConfig.adSizeTable[pictureBanner.type][0].length > this.deviceInfo.densityLevel)
-                && (AdConfig.adSizeTable[pictureBanner.type][1].length > this.deviceInfo.densityLevel)) {
-            float[] fSizes = AdConfig.adSizeTable[pictureBanner.type][0][this.deviceInfo.densityLevel];
-            float[] iSizes = AdConfig.adSizeTable[pictureBanner.type][1][this.deviceInfo.densityLevel];
-            if ((pictureBanner.type == 0) || (pictureBanner.type == 2)) {
+    public final void layoutAdSpace(AdSpace adSpace) {
+        if ((AdConfig.adSizeTable.length > adSpace.type)
+                && (AdConfig.adSizeTable[adSpace.type].length >= 2)
+                && (AdConfig.adSizeTable[adSpace.type][0].length > this.deviceInfo.densityLevel)
+                && (AdConfig.adSizeTable[adSpace.type][1].length > this.deviceInfo.densityLevel)) {
+            float[] fSizes = AdConfig.adSizeTable[adSpace.type][0][this.deviceInfo.densityLevel];
+            float[] iSizes = AdConfig.adSizeTable[adSpace.type][1][this.deviceInfo.densityLevel];
+            if ((adSpace.type == 0) || (adSpace.type == 2)) {
                 int fx = this.deviceInfo.screenWidth;
                 int fy = this.deviceInfo.screenHeight;
-                if (pictureBanner.type == 2) {
+                if (adSpace.type == 2) {
                     fx -= 20;
                     fy -= 20;
                 }
-                pictureBanner.setFixedSize(fx, (int) (fx * fSizes[1] / fSizes[0]));
+                adSpace.setFixedSize(fx, (int) (fx * fSizes[1] / fSizes[0]));
 
-                pictureBanner.setNormalSize(fy, (int) (fy * iSizes[1] / iSizes[0]));
+                adSpace.setNormalSize(fy, (int) (fy * iSizes[1] / iSizes[0]));
             } else {
 
-                pictureBanner.setFixedSize((int) fSizes[0], (int) fSizes[1]);
-                pictureBanner.setNormalSize((int) iSizes[0], (int) iSizes[1]);
+                adSpace.setFixedSize((int) fSizes[0], (int) fSizes[1]);
+                adSpace.setNormalSize((int) iSizes[0], (int) iSizes[1]);
             }
             // network not connect
             if (!isNetworkAvailable(this.context))
                 return;
-            requestAd("http://api.adservice.example/getadspace.ashx?" + buildRequestParams(pictureBanner.type, pictureBanner.keywords, 0),
-                    0, new AdSpaceDataHandler(pictureBanner));
-            this.adSpaces.put(pictureBanner.getId(), pictureBanner);
+            requestAd("http://api.adservice.example/getadspace.ashx?" + buildRequestParams(adSpace.type, adSpace.keywords, 0),
+                    0, new AdSpaceDataHandler(adSpace));
+            this.adSpaces.put(adSpace.getId(), adSpace);
         }
     }
 
@@ -532,7 +532,7 @@ public final class AdManager {
 
     public final void cancelNotification(String packname) {
         NotificationManager mNM = (NotificationManager) context
-                .getSystemService(context.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         mNM.cancel(packname.hashCode());
     }
 
@@ -542,7 +542,7 @@ public final class AdManager {
 
     public final boolean isPortrait() {
         WindowManager windowManager = (WindowManager) context
-                .getSystemService(context.WINDOW_SERVICE);
+                .getSystemService(Context.WINDOW_SERVICE);
         return windowManager.getDefaultDisplay().getWidth() < windowManager
                 .getDefaultDisplay().getHeight();
     }
