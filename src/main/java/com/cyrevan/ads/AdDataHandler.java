@@ -32,9 +32,9 @@ public final class AdDataHandler extends Handler {
     if (adData != null) {
       if (!AdSpace.isLoaded(this.space)) {
         AdSpace.setLoaded(this.space);
-        AdSpace.initBanner(AdSpace.getSelf(this.space));
-        AdSpace.initLogo(AdSpace.getSelf(this.space));
-        AdSpace.getSelf(this.space).setVisibility(View.VISIBLE);
+        AdSpace.initBanner(this.space);
+        AdSpace.initLogo(this.space);
+        this.space.setVisibility(View.VISIBLE);
         AdFlipper bannerView = AdSpace.getBannerView(this.space);
         Animation inAni = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
             Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f,
@@ -69,7 +69,7 @@ public final class AdDataHandler extends Handler {
       }
 
       AdSpace.getBannerView(this.space)
-          .addView(new AdWebView2(space, AdSpace.getSelf(this.space), adData),
+          .addView(new AdWebView2(space, adData),
               new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                   RelativeLayout.LayoutParams.MATCH_PARENT));
       if (AdManager.timer == null) {

@@ -34,8 +34,8 @@ public final class AdWebView2 extends WebView {
 
   AdData adData;
 
-  protected AdWebView2(AdSpace space, AdSpace self, AdData data) {
-    super(self.getContext());
+  protected AdWebView2(AdSpace space, AdData data) {
+    super(space.getContext());
     this.space = space;
     setDrawingCacheEnabled(true);
     adData = data;
@@ -49,8 +49,8 @@ public final class AdWebView2 extends WebView {
       setHorizontalScrollBarEnabled(false);
       setVerticalScrollBarEnabled(false);
 
-      if (self.borderColor != 0 && adData.getBorderColor() == 0) {
-        adData.setBorderColor(self.borderColor);
+      if (space.borderColor != 0 && adData.getBorderColor() == 0) {
+        adData.setBorderColor(space.borderColor);
       }
       if (adData.getBorderColor() != 0) {
         setPadding(1, 1, 1, 1);
@@ -109,11 +109,11 @@ public final class AdWebView2 extends WebView {
     if (AdSpace.getLogoView(this.space).getVisibility() != VISIBLE) {
       AdSpace.getLogoView(this.space).setVisibility(VISIBLE);
     }
-    synchronized (AdSpace.getSelf(this.space)) {
-      if (AdSpace.getListener(AdSpace.getSelf(this.space)) != null) {
-        AdSpace.getListener(AdSpace.getSelf(this.space))
-            .onAdSpaceReady(AdSpace.getSelf(this.space));
-        AdSpace.clearListener(AdSpace.getSelf(this.space));
+    synchronized (this.space) {
+      if (AdSpace.getListener(this.space) != null) {
+        AdSpace.getListener(this.space)
+            .onAdSpaceReady(this.space);
+        AdSpace.clearListener(this.space);
       }
     }
   }

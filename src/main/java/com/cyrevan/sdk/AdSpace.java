@@ -33,7 +33,6 @@ public final class AdSpace extends RelativeLayout {
     public int backgroundColor;
     public int interval = 30;
     public int borderColor;
-    private final AdSpace self = this;
     protected int type = 0;
     protected String keywords = "";
     private AdSpaceCallback listener = null;
@@ -69,9 +68,9 @@ public final class AdSpace extends RelativeLayout {
         	
         	attrs.getAttributeUnsignedIntValue(namespace, "textColor", Color.BLACK);
 
-        	int borerColor = attrs.getAttributeUnsignedIntValue(namespace, "borderColor", 0);
-        	if (borerColor != 0) {
-        		this.borderColor = borerColor;
+        	int borderColor = attrs.getAttributeUnsignedIntValue(namespace, "borderColor", 0);
+        	if (borderColor != 0) {
+        		this.borderColor = borderColor;
         	}
 
         	int interval = attrs.getAttributeUnsignedIntValue(namespace, "interval", 30);
@@ -118,10 +117,6 @@ public final class AdSpace extends RelativeLayout {
     
     public static void setLoaded(AdSpace adSpace) {
     	adSpace.loaded = true;
-    }
-    
-    public static AdSpace getSelf(AdSpace adSpace) {
-    	return adSpace.self;
     }
     
     public static void initBanner(AdSpace adSpace) {
@@ -217,7 +212,7 @@ public final class AdSpace extends RelativeLayout {
     	animation.setInterpolator(new DecelerateInterpolator());
     	this.setAnimation(animation);
     	
-        AdManager.getInstance().layoutAdSpace(self);
+        AdManager.getInstance().layoutAdSpace(this);
         
         IntentFilter filter = new IntentFilter();
 		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");

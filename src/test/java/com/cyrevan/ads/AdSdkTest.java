@@ -141,7 +141,7 @@ public class AdSdkTest {
 
     frame(space);
     assertEquals(View.VISIBLE, AdSpace.getLogoView(space).getVisibility());
-    new AdWebView2(space, space, null).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    new AdWebView2(space, null).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 
     space.interval = 1;
     waitFor(() -> AdSpace.getBannerView(space).getDisplayedChild() == 1);
