@@ -22,40 +22,40 @@ public final class AdActionRunnable implements Runnable {
   public final void run() {
     Intent intent = null;
     if (this.adData != null) {
-      final String var_type = this.adData.getType();
-      final String var_link = AdManager.buildAdUrl(this.manager, this.adData.getLink(), var_type, this.adData.getCategoryId(), this.adData.getId());
-      final int var_cid = this.adData.getCategoryId();
-      final int var_adid = this.adData.getId();
-      final String var_name = this.adData.getName();
-      final String param_h = var_link.replace("#adid", Integer.toString(this.adData.getId())).replace("#cid", Integer.toString(this.adData.getCategoryId()));
+      final String type = this.adData.getType();
+      final String adUrl = AdManager.buildAdUrl(this.manager, this.adData.getLink(), type, this.adData.getCategoryId(), this.adData.getId());
+      final int cid = this.adData.getCategoryId();
+      final int adId = this.adData.getId();
+      final String name = this.adData.getName();
+      final String link = adUrl.replace("#adid", Integer.toString(this.adData.getId())).replace("#cid", Integer.toString(this.adData.getCategoryId()));
       Bundle extras = null;
-      if (var_type.equals("open") || var_type.equals("regist")
-          || var_type.equals("install")) {
+      if (type.equals("open") || type.equals("regist")
+          || type.equals("install")) {
         extras = new Bundle();
-        extras.putString("Name", var_name);
-        extras.putString("Type", var_type);
-        extras.putInt("Cid", var_cid);
-        extras.putInt("Id", var_adid);
-        extras.putString("Link", param_h);
+        extras.putString("Name", name);
+        extras.putString("Type", type);
+        extras.putInt("Cid", cid);
+        extras.putInt("Id", adId);
+        extras.putString("Link", link);
         extras.putInt("ProductType", AdConfig.defaultProductType);
       }
-      if (var_type.equals("open")) {
+      if (type.equals("open")) {
         intent = new Intent(this.manager.context.getApplicationContext(), AdActivity.class);
         extras.putInt("Action", 0);
         intent.putExtras(extras);
       }
-      else if (var_type.equals("regist")) {
+      else if (type.equals("regist")) {
         intent = new Intent(this.manager.context.getApplicationContext(), AdActivity.class);
         extras.putInt("Action", 0);
         intent.putExtras(extras);
       }
-      else if (var_type.equals("install")) {
+      else if (type.equals("install")) {
         extras.putInt("userdownload", AdConfig.downloadMode);
         intent = new Intent(this.manager.context.getApplicationContext(), AdActivity.class);
         extras.putInt("Action", 1);
         intent.putExtras(extras);
       }
-      else if (var_type.equals("call")) {
+      else if (type.equals("call")) {
         final String url = this.adData.getLink();
         if (PhoneNumberUtils.isGlobalPhoneNumber(url))
         {

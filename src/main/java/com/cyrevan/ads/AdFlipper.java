@@ -23,7 +23,7 @@ public final class AdFlipper extends ViewFlipper {
   private TimerTask task = null;
   public Handler handler = new FlipHandler(this);
 
-  public AdFlipper(AdSpace adSpace, android.content.Context context) {
+  public AdFlipper(AdSpace adSpace, Context context) {
     super(context);
     this.adSpace = adSpace;
   }
@@ -48,9 +48,9 @@ public final class AdFlipper extends ViewFlipper {
 
   @Override public final void startFlipping() {
     if (!started) {
-      Log.d("AdSpace", "Floipping timer");
+      Log.d("AdSpace", "Flipping timer");
       task = new AdRotationTask(this);
-      timer = new java.util.Timer();
+      timer = new Timer();
       timer.scheduleAtFixedRate(task, 1000, 1000);
       started = true;
     }

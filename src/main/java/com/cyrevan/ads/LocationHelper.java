@@ -1,6 +1,7 @@
 package com.cyrevan.ads;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -41,20 +42,20 @@ public final class LocationHelper {
     }
     try {
       LocationHelper.location = null;
-      if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
-        LocationHelper.locationManager = (LocationManager) context.getSystemService("location");
-        LocationHelper.location = LocationHelper.locationManager.getLastKnownLocation("gps");
+      if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        LocationHelper.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationHelper.location = LocationHelper.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
       }
-      else if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
-        LocationHelper.locationManager = (LocationManager) context.getSystemService("location");
-        LocationHelper.location = LocationHelper.locationManager.getLastKnownLocation("network");
+      else if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        LocationHelper.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationHelper.location = LocationHelper.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
       }
       else {
         return null;
       }
 
       if (LocationHelper.location == null) {
-        LocationHelper.locationManager.requestLocationUpdates("gps", 10000, 1.0f,
+        LocationHelper.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 1.0f,
             LocationHelper.locationListener);
       }
       return LocationHelper.location;
