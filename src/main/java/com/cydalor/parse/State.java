@@ -32,7 +32,7 @@ public class State implements Parcelable {
 	public State(String name, String code) {
 		this.name = name;
 		this.code = code;
-		this.zones = new ArrayList();
+		this.zones = new ArrayList<Zone>();
 	}
 
 	/**

@@ -51,13 +51,13 @@ public final class ZoneXmlHandler extends DefaultHandler
       this.areas.addState(state);
       this.currentState = state;
     } else if (localName.equals("c_item")) {
-      String city_name = attributes.getValue("name");
-      String post_code = attributes.getValue("post_code");
-      String area_code = attributes.getValue("area_code");
+      String cityName = attributes.getValue("name");
+      String postCode = attributes.getValue("post_code");
+      String areaCode = attributes.getValue("area_code");
       // A c_item that comes before any province is dropped.
       if (this.currentState != null)
       {
-        Zone zone = new Zone(city_name, post_code, area_code);
+        Zone zone = new Zone(cityName, postCode, areaCode);
         this.currentState.addZone(zone);
       }
     }

@@ -90,13 +90,13 @@ public class CityZoneSelectActivity extends Activity {
         countyArrow.setOnClickListener(selectListener);
         		
 		//初始化省份数据
-        List list = AreaRepository.getInstance().getStates();
+        List<State> list = AreaRepository.getInstance().getStates();
 		int len = list.size();
 		Log.v("Quickly2012", "initData   len="+len);
 	    
 		provinceNames = new String[len];
 		for (int i = 0; i < len; i++) {
-		     State state = (State)list.get(i);
+		     State state = list.get(i);
 			 provinceNames[i] =  state.getName();
 		}
      }

@@ -18,9 +18,9 @@ final class InputQueryClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		String nameStr = "";
-        EditText charSequence = this.activity.cityNameEdit;
-        if (charSequence.getText() != null)
-          nameStr = charSequence.getText().toString().trim();
+        EditText cityNameEdit = this.activity.cityNameEdit;
+        if (cityNameEdit.getText() != null)
+          nameStr = cityNameEdit.getText().toString().trim();
 
         if (!TextUtils.isEmpty(nameStr))
         {
@@ -32,8 +32,7 @@ final class InputQueryClickListener implements View.OnClickListener {
         }
         else
         {
-          // 0 is Toast.LENGTH_SHORT.
-          Toast toast = Toast.makeText(this.activity, this.activity.getResources().getString(R.string.input_input_county_name), 0);
+          Toast toast = Toast.makeText(this.activity, this.activity.getResources().getString(R.string.input_input_county_name), Toast.LENGTH_SHORT);
     	  toast.show(); 	
         }	
 	}

@@ -34,7 +34,7 @@ final class LoadAreaDataTask extends AsyncTask{
      //onProgressUpdate方法用于更新进度信息
      @Override
      protected void onProgressUpdate(Object... progresses) {
-    	 super.onProgressUpdate((String[])progresses);
+    	 super.onProgressUpdate(progresses);
     	 // publishProgress is never called, so this code does not run.
     	 activity.progressDialog = new ProgressDialog(this.activity);
     	 activity.progressDialog.setMessage(activity.getResources().getString(R.string.load_area_data));
@@ -44,7 +44,7 @@ final class LoadAreaDataTask extends AsyncTask{
    //onPostExecute方法用于在执行完后台任务后更新UI,显示结果
      @Override
      protected void onPostExecute(Object result) {
-    	super.onPostExecute((String)result);
+    	super.onPostExecute(result);
         activity.progressDialog.dismiss();
         activity.progressDialog = null;
         // Runs whether loading worked or not. The failure is not checked, so the tabs may show no

@@ -33,28 +33,27 @@ final class ZoneLookupTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] paramters = (String[])params;	
-		queryName = paramters[0];
+		queryName = (String) params[0];
 		// 加载数据
 		AreaDataLoader.loadData();
 		// 查找结果
-		String nameStr = paramters[0];
+		String nameStr = queryName;
 		// Reused as the loop variable, so it cannot serve as the result; return values are
 		// explicit.
 		Zone zone = null;
 		if (TextUtils.isEmpty(nameStr) == false) {
-			List sateList = AreaRepository.getInstance().getStates();
-			int sateLen = sateList.size();
+			List<State> stateList = AreaRepository.getInstance().getStates();
+			int stateLen = stateList.size();
 			// No states loaded means the lookup returns null, which shows the not-found dialog.
-			if (sateLen == 0)
+			if (stateLen == 0)
 				return null;
 
-			for (int i = 0; i < sateLen; i++) {
-				State state = (State) sateList.get(i);
-				List zoneList = state.getZones();
+			for (int i = 0; i < stateLen; i++) {
+				State state = stateList.get(i);
+				List<Zone> zoneList = state.getZones();
 				int zoneLen = zoneList.size();
 				for (int j = 0; j < zoneLen; j++) {
-					zone = (Zone) zoneList.get(j);
+					zone = zoneList.get(j);
 					if (zone.getName().equals(nameStr)) 
 						return zone;
 				}
@@ -66,12 +65,12 @@ final class ZoneLookupTask extends AsyncTask{
 			while (i < 10) {
 				if (i <= nameStr.length()) {
 					String citystr = nameStr.substring(0, i);
-					for (int k = 0; k < sateLen; k++) {
-						State state = (State) sateList.get(k);
-						List zoneList = state.getZones();
+					for (int k = 0; k < stateLen; k++) {
+						State state = stateList.get(k);
+						List<Zone> zoneList = state.getZones();
 						int zoneLen = zoneList.size();
 						for (int j = 0; j < zoneLen; j++) {
-							zone = (Zone) zoneList.get(j);
+							zone = zoneList.get(j);
 							if (zone.getName().equals(citystr)) {
 								return zone;
 							}
@@ -86,7 +85,7 @@ final class ZoneLookupTask extends AsyncTask{
 	//onPostExecute方法用于在执行完后台任务后更新UI,显示结果
     @Override
      protected void onPostExecute(Object result) {
-    	 super.onPostExecute((Zone)result);
+    	 super.onPostExecute(result);
     	 details.progressDialog.dismiss();
     	 details.progressDialog = null;
     	// A null result shows a dialog that can't be cancelled; its OK button closes this screen.
