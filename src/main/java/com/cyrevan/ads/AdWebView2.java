@@ -91,8 +91,8 @@ public final class AdWebView2 extends WebView {
     return adData;
   }
 
-  @Override protected final void onDraw(Canvas canvs) {
-    super.onDraw(canvs);
+  @Override protected final void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
     int color = this.adData == null ? 0 : this.adData.getBorderColor();
     if (color != 0) {
       Paint paint = new Paint();
@@ -101,10 +101,10 @@ public final class AdWebView2 extends WebView {
       int top = getTop();
       int right = getRight() - 1;
       int bottom = getBottom() - 1;
-      canvs.drawLine(left, top, right, top, paint);
-      canvs.drawLine(right, top, right, bottom, paint);
-      canvs.drawLine(right, bottom, left, bottom, paint);
-      canvs.drawLine(left, bottom, left, top, paint);
+      canvas.drawLine(left, top, right, top, paint);
+      canvas.drawLine(right, top, right, bottom, paint);
+      canvas.drawLine(right, bottom, left, bottom, paint);
+      canvas.drawLine(left, bottom, left, top, paint);
     }
     if (AdSpace.getLogoView(this.space).getVisibility() != VISIBLE) {
       AdSpace.getLogoView(this.space).setVisibility(VISIBLE);
@@ -140,12 +140,12 @@ public final class AdWebView2 extends WebView {
             switch (AdConfig.downloadMode) {
               case 2:
                 Intent intent = new Intent(getContext(), AdActivity.class);
-                Bundle el = new Bundle();
-                el.putInt("create", 1);
-                el.putInt("Action", 0);
+                Bundle extras = new Bundle();
+                extras.putInt("create", 1);
+                extras.putInt("Action", 0);
                 adData.setLink("http://api.adsdk.example/ads/downdetail.aspx?&adid=" + adData.getId());
-                el.putSerializable("adData", adData);
-                intent.putExtras(el);
+                extras.putSerializable("adData", adData);
+                intent.putExtras(extras);
                 getContext().startActivity(intent);
                 break;
               case 3:

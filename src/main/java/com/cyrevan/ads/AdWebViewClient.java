@@ -90,9 +90,8 @@ final class AdWebViewClient extends WebViewClient {
       if (this.webView.reportCid > 0 && this.webView.reportId > 0) {
         this.webView.clickCount += 1;
         final byte[] bs = url.getBytes();
-        final String queryString = new StringBuilder(String.valueOf(this.webView.reportQuery)).append(
-            "&clicknum=").append(this.webView.clickCount).append("&url=").append(
-            ByteEncoder.encode(bs, bs.length)).toString();
+        final String queryString = this.webView.reportQuery + "&clicknum=" + this.webView.clickCount
+            + "&url=" + ByteEncoder.encode(bs, bs.length);
         AdManager.getInstance().reportEvent(4, queryString, this.webView.reportCid, this.webView.reportId, 0);
       }
       view.loadUrl(url);

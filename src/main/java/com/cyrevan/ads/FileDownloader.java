@@ -61,16 +61,16 @@ public final class FileDownloader {
     if (fileName == null) {
       return null;
     }
-    File folder_file = new File(folder);
-    if (!folder_file.exists() && !folder_file.mkdirs()) {
+    File folderFile = new File(folder);
+    if (!folderFile.exists() && !folderFile.mkdirs()) {
       return null;
     }
-    String tmpFolder = new StringBuilder(String.valueOf(folder_file)).append("/download").toString();
-    File folder_tmp_file = new File(tmpFolder);
-    if (!folder_tmp_file.exists() && !folder_tmp_file.mkdirs()) {
+    String tmpFolder = folderFile + "/download";
+    File tmpFolderFile = new File(tmpFolder);
+    if (!tmpFolderFile.exists() && !tmpFolderFile.mkdirs()) {
       return null;
     }
-    String filePath = new StringBuilder(String.valueOf(tmpFolder)).append("/").append(fileName).toString();
+    String filePath = tmpFolder + "/" + fileName;
     File theFile = new File(filePath);
     if (theFile.exists() && !theFile.delete()) {
       return null;
@@ -92,7 +92,7 @@ public final class FileDownloader {
       final String showSize = String.format("%.2f %s", fileSize, unit);
       final InputStream is = conn.getInputStream();
       if (is != null) {
-        int len3 = 0;
+        int done = 0;
         int read = 0;
         int percent = 0;
         final byte[] buffer = new byte[4096];
@@ -105,10 +105,10 @@ public final class FileDownloader {
           read = is.read(buffer);
           if (read > 0) {
             fos.write(buffer, 0, read);
-            len3 += read;
-            int new_percent = (int) (len3 * 100L / len);
-            if (percent != new_percent) {
-              percent = new_percent;
+            done += read;
+            int newPercent = (int) (done * 100L / len);
+            if (percent != newPercent) {
+              percent = newPercent;
               AdManager.getInstance().updateDownloadNotification(pendingIntent, name, percent, showSize);
             }
           }

@@ -32,15 +32,13 @@ public final class StorageConfig {
     this.uid = (int) (((tc >> 32) & 0xFFFFFFFFL));
     this.appId = (int) ((tc) & 0xFFFFFFFFL);
     // 获取Temp目录
-    final String build_tmpdir = new StringBuilder(String.valueOf(System.getProperty("java.io.tmpdir"))).append(
-        "/").toString();
+    final String tmpDir = System.getProperty("java.io.tmpdir") + "/";
     final File cachedir = Environment.getDownloadCacheDirectory();
     if (cachedir.canWrite()) {
-      this.cacheDir = new StringBuilder(String.valueOf(cachedir.getAbsolutePath())).append(
-          "/").toString();
+      this.cacheDir = cachedir.getAbsolutePath() + "/";
     }
     else {
-      this.cacheDir = build_tmpdir;
+      this.cacheDir = tmpDir;
     }
     // Pick the base directory for the root directory
     String path = null;
@@ -57,12 +55,12 @@ public final class StorageConfig {
         path = dir.getPath();
       }
       else {
-        path = build_tmpdir;
+        path = tmpDir;
       }
     }
     if (path != null) {
       this.usable = false;
-      this.rootDir = new StringBuilder(String.valueOf(path)).append("/.adsdk").toString();
+      this.rootDir = path + "/.adsdk";
       // File or folder details
       final File fdetail = new File(this.rootDir);
       if (!fdetail.exists()) {

@@ -13,7 +13,7 @@ public final class ToolbarButton extends ImageView {
   public ToolbarButton(Context context, String iconName) {
     super(context);
     this.drawables[0] = AdManager.getInstance().loadIcon(iconName);
-    this.drawables[1] = AdManager.getInstance().loadIcon(new StringBuilder(String.valueOf(iconName)).append("_active").toString());
+    this.drawables[1] = AdManager.getInstance().loadIcon(iconName + "_active");
     this.setImageDrawable(this.drawables[0]);
     this.setOnTouchListener(new ToolbarButtonTouchListener(this));
   }
