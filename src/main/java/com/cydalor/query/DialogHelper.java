@@ -13,10 +13,10 @@ import android.content.Intent;
 public final class DialogHelper {
 	
 	public static Dialog createMessageDialog(Context context,
-			java.lang.String title, java.lang.String message,
-			java.lang.String positiveBtn,
+			String title, String message,
+			String positiveBtn,
 			DialogInterface.OnClickListener positiveListener,
-			java.lang.String negativeBtn,
+			String negativeBtn,
 			DialogInterface.OnClickListener negativeListener, boolean cancel) {
 		return new AlertDialog.Builder(context)
 				.setTitle(title).setMessage(message)
@@ -25,10 +25,10 @@ public final class DialogHelper {
 				.setCancelable(cancel).create();
 	}
 
-	public static Dialog createChoiceDialog(Context activity, java.lang.String title,
-			java.lang.String[] items, DialogInterface.OnClickListener itemsListener,
-			java.lang.String posBtn, DialogInterface.OnClickListener posListener,
-			java.lang.String negBtn, DialogInterface.OnClickListener negListener) {
+	public static Dialog createChoiceDialog(Context activity, String title,
+			String[] items, DialogInterface.OnClickListener itemsListener,
+			String posBtn, DialogInterface.OnClickListener posListener,
+			String negBtn, DialogInterface.OnClickListener negListener) {
 		// The first item starts out checked, but its click listener does not run until the user
 		// taps an item.
 		return new AlertDialog.Builder(activity).setTitle(title)

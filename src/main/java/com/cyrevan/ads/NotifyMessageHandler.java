@@ -55,38 +55,31 @@ public final class NotifyMessageHandler extends DefaultHandler implements DataLo
       this.message = new NotifyMessage();
       int index = attributes.getIndex("title");
       if (index >= 0) {
-        String value = attributes.getValue("title");
-        this.message.title = value;
+        this.message.title = attributes.getValue("title");
       }
       index = attributes.getIndex("method");
       if (index >= 0) {
-        String value = attributes.getValue("method");
-        this.message.method = value;
+        this.message.method = attributes.getValue("method");
       }
       index = attributes.getIndex("content");
       if (index >= 0) {
-        String value = attributes.getValue("content");
-        this.message.content = value;
+        this.message.content = attributes.getValue("content");
       }
       index = attributes.getIndex("link");
       if (index >= 0) {
-        String value = attributes.getValue("link");
-        this.message.link = value;
+        this.message.link = attributes.getValue("link");
       }
       index = attributes.getIndex("type");
       if (index >= 0) {
-        String value = attributes.getValue("type");
-        this.message.type = value;
+        this.message.type = attributes.getValue("type");
       }
       index = attributes.getIndex("cid");
       if (index >= 0) {
-        String value = attributes.getValue("cid");
-        this.message.cid = Integer.parseInt(value);
+        this.message.cid = Integer.parseInt(attributes.getValue("cid"));
       }
       index = attributes.getIndex("id");
       if (index >= 0) {
-        String value = attributes.getValue("id");
-        this.message.id = Integer.parseInt(value);
+        this.message.id = Integer.parseInt(attributes.getValue("id"));
       }
 
     }
