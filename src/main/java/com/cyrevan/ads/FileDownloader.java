@@ -25,8 +25,13 @@ public final class FileDownloader {
   private static Hashtable pending = new Hashtable();
   private volatile boolean cancelled = false;
 
+  /** start and cancel find a download under this key. */
+  private static String pendingKey(String name, int cid, int id) {
+    return name + cid + id;
+  }
+
   public static String start(String name, int cid, int id, String url, String folder) {
-    final String key = name + cid + id;
+    final String key = pendingKey(name, cid, id);
     if (pending.containsKey(key)) {
       return null;
     }
@@ -132,10 +137,11 @@ public final class FileDownloader {
   }
 
   public static void cancel(String name, int cid, int id) {
-    final FileDownloader downloader = (FileDownloader) pending.get(name + cid + id);
+    final String key = pendingKey(name, cid, id);
+    final FileDownloader downloader = (FileDownloader) pending.get(key);
     if (downloader != null) {
       downloader.cancelled = true;
-      pending.remove(name + cid + id);
+      pending.remove(key);
       AdManager.getInstance().cancelNotification(name);
     }
   }
