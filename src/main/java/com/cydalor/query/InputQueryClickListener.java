@@ -3,7 +3,6 @@ package com.cydalor.query;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 /**
@@ -18,9 +17,8 @@ final class InputQueryClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		String nameStr = "";
-        EditText cityNameEdit = this.activity.cityNameEdit;
-        if (cityNameEdit.getText() != null)
-          nameStr = cityNameEdit.getText().toString().trim();
+        if (this.activity.cityNameEdit.getText() != null)
+          nameStr = this.activity.cityNameEdit.getText().toString().trim();
 
         if (!TextUtils.isEmpty(nameStr))
         {
